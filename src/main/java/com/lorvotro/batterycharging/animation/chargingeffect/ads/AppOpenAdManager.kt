@@ -26,13 +26,13 @@ import com.lorvotro.batterycharging.animation.chargingeffect.utils.ComponentDial
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.ComponentDialog.Companion.onDismissLoadingAds
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.ComponentDialog.Companion.showDialogFullScreen
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.ComponentDialog.Companion.showDialogLoadingAds
-import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils.Companion.appInForeground
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils.Companion.isAppInForeground
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils.Companion.count_show_open_ads
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils.Companion.firstOpen
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils.Companion.isResumeAds
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils.Companion.is_organic_user
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils.Companion.last_time_show_open_ads
-import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils.Companion.reloadAds
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils.Companion.isReloadAds
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils.Companion.timeShowOpenAds
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -79,7 +79,7 @@ class AppOpenAdManager(private val myApplication: MyApplication) :
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onMoveToForeground() {
-        appInForeground = true
+        isAppInForeground = true
         // Purchased and organic users never see app open ads.
         if (!isPurchased() && !is_organic_user) {
             // These screens never get an ad on return to the foreground.
@@ -92,7 +92,7 @@ class AppOpenAdManager(private val myApplication: MyApplication) :
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onMoveToBackground() {
-        appInForeground = false
+        isAppInForeground = false
     }
 
     private fun showOpenAd() {
@@ -183,7 +183,7 @@ class AppOpenAdManager(private val myApplication: MyApplication) :
         appOpenAd?.fullScreenContentCallback =
             object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
-                    reloadAds = false
+                    isReloadAds = false
                     onDismissDialogFullScreen()
                     // The minimum-gap timer starts from dismissal, not from when the ad was shown.
                     timeShowOpenAds = System.currentTimeMillis()

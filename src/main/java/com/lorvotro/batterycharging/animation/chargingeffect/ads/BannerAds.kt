@@ -51,9 +51,9 @@ class BannerAds {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    // Every click on any banner sets Utils.resumeAds before the click event is
+                    // Every click on any banner sets Utils.isResumeAds before the click event is
                     // logged.
-                    Utils.resumeAds = true
+                    Utils.isResumeAds = true
                     logEventClick(activity, "Banner Preview")
                 }
 
@@ -117,7 +117,7 @@ class BannerAds {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Utils.resumeAds = true
+                    Utils.isResumeAds = true
                     logEventClick(activity, "Banner Battery")
                 }
 
@@ -165,7 +165,7 @@ class BannerAds {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Utils.resumeAds = true
+                    Utils.isResumeAds = true
                     logEventClick(activity, "Banner Settings")
                 }
 
@@ -211,7 +211,7 @@ class BannerAds {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Utils.resumeAds = true
+                    Utils.isResumeAds = true
                     logEventClick(activity, "Banner Download")
                 }
 
@@ -266,7 +266,7 @@ class BannerAds {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Utils.resumeAds = true
+                    Utils.isResumeAds = true
                     logEventClick(activity, "Banner BottomBar")
                 }
 

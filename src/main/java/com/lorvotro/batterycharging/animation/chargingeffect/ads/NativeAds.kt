@@ -88,7 +88,7 @@ class NativeAds {
                     super.onAdClicked()
                     // This flag is set before the click is logged, on every click of every
                     // placement.
-                    Utils.setResumeAds(true)
+                    Utils.isResumeAds = true
                     logEventClick(activity, "Native Onboard")
                 }
 
@@ -127,7 +127,7 @@ class NativeAds {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Utils.setResumeAds(true)
+                    Utils.isResumeAds = true
                     logEventClick(activity, "Native Item")
                 }
 
@@ -159,7 +159,7 @@ class NativeAds {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Utils.setResumeAds(true)
+                    Utils.isResumeAds = true
                     logEventClick(activity, "Native SeeAll")
                 }
 
@@ -191,7 +191,7 @@ class NativeAds {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    Utils.setResumeAds(true)
+                    Utils.isResumeAds = true
                     logEventClick(activity, "Native Downloaded")
                 }
 

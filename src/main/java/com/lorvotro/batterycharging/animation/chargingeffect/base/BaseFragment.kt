@@ -131,7 +131,7 @@ abstract class BaseFragment<V : ViewBinding> : Fragment() {
         val uri = Uri.fromParts("package", requireContext().packageName, null)
         intent.data = uri
         startActivity(intent)
-        Utils.setResumeAds(true)
+        Utils.isResumeAds = true
     }
 
 }

@@ -248,7 +248,7 @@ class LiveWallpaperService : WallpaperService() {
                     intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, appWidgetComponent)
 
                     try {
-                        Utils.setResumeAds(true)
+                        Utils.isResumeAds = true
                         // Request code 3 identifies this result in the activity's
                         // onActivityResult.
                         activity.startActivityForResult(intent, 3)

@@ -16,7 +16,7 @@ interface BatteryDao {
     fun queryAll(): List<ThemeEntity>
 
     @Query("SELECT * FROM theme_table WHERE id = :id")
-    suspend fun getThemeById(id: String): ThemeEntity
+    suspend fun getThemeById(id: String?): ThemeEntity?
 
     @Query("SELECT is_type_icon_visible FROM theme_table WHERE id = :themeId")
     suspend fun getIsTypeIconVisibleById(themeId: String): Boolean

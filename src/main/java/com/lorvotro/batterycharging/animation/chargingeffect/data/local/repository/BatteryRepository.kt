@@ -17,7 +17,7 @@ class BatteryRepository(private val batteryDao: BatteryDao) {
         return batteryDao.queryAll()
     }
 
-    suspend fun getThemeById(id: String): ThemeEntity? {
+    suspend fun getThemeById(id: String?): ThemeEntity? {
         return batteryDao.getThemeById(id)
     }
 

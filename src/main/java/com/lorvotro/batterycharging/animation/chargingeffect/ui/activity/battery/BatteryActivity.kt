@@ -72,17 +72,17 @@ class BatteryActivity : BaseActivity<ActivityBatteryBinding>() {
             if (!Utils.is_organic_user) {
                 BannerAds.showBannerBattery(
                     activity = this,
-                    height = -1,
+                    width = -1,
                     adFrame = binding.adFrame,
-                    progressLoading = binding.progressLoading
+                    loadingView = binding.progressLoading
                 )
             } else {
                 BannerAds.showBannerBattery(
                     activity = this,
-                    height = -1,
+                    width = -1,
                     adFrame = binding.adFrame,
-                    progressLoading = binding.progressLoading,
-                    checkShowOrganic = false
+                    loadingView = binding.progressLoading,
+                    isCollapse = false
                 )
             }
         } else {

@@ -119,7 +119,7 @@ class ChargingActivity : BaseActivity<ActivityChargingBinding>() {
     private fun closeViewCharging() {
         // In the background, finishAffinity also finishes the activities below this one in the
         // task that share its affinity.
-        if (Utils.isAppInForeground()) {
+        if (Utils.isAppInForeground) {
             finish()
         } else {
             finishAffinity()
@@ -183,7 +183,7 @@ class ChargingActivity : BaseActivity<ActivityChargingBinding>() {
             sharedPreferencesManager?.getString("check_video", "")
         // An empty path leaves both views at their layout defaults.
         if (!pathVideo.isNullOrEmpty()) {
-            if (checkVideo == "video_local") {
+            if (checkVideo == "image_local") {
                 binding.videoView.setVisibility(View.GONE)
                 binding.imagePreview.setVisibility(View.VISIBLE)
                 Glide.with(this).load(pathVideo).into(binding.imagePreview)

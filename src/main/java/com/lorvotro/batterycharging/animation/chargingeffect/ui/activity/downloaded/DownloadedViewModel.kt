@@ -28,7 +28,7 @@ class DownloadedViewModel(private val roomRepository: BatteryRepository) : BaseV
                 val list = roomRepository.getAllVideos()
 
                 val downloadthemes = list.map { theme ->
-                    theme.downloaded = checkIfVideoDownloaded(theme.id, context)
+                    theme.isDownloaded = checkIfVideoDownloaded(theme.id, context)
                     theme
                 }
 

@@ -44,9 +44,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private var sharedPreferencesManager: SharedPreferencesManager? = null
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-            // The result is ignored. reloadAds is cleared whether the permission was granted or
+            // The result is ignored. isReloadAds is cleared whether the permission was granted or
             // denied.
-            Utils.reloadAds = false
+            Utils.isReloadAds = false
         }
 
     private var listProductDetails: ArrayList<ProductDetailModel>? = null
@@ -287,7 +287,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         binding.backgroundBattery.setOnClickListener {
-            Utils.showIntersBattery = true
+            Utils.isShowIntersBattery = true
             startActivity(Intent(this, BatteryActivity::class.java))
         }
 

@@ -230,7 +230,7 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
     }
 
     private fun showNativeAds() {
-        if (NativeAds.nativeOnboard != null) {
+        if (NativeAds.getNativeOnboard() != null) {
             val viewNativeAdBig = AdNativeBigBinding.inflate(layoutInflater)
             NativeAds.showNativeAdOnboard(binding.adFrame, viewNativeAdBig)
         }

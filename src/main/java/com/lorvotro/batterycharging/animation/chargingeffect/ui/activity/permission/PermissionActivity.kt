@@ -47,7 +47,7 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
                     // toast. The catch covers a launch that fails anyway.
                     if (intent.resolveActivity(packageManager) != null) {
                         startActivityForResult(intent, 2)
-                        Utils.setResumeAds(true)
+                        Utils.isResumeAds = true
                     }
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(
@@ -104,7 +104,7 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
             val uri: Uri = Uri.fromParts("package", packageName, null)
             intent.data = uri
             startActivityForResult(intent, 2)
-            Utils.setResumeAds(true)
+            Utils.isResumeAds = true
         }
     }
 

@@ -13,7 +13,7 @@ class PolicyActivity : BaseActivity<ActivityPolicyBinding>() {
     }
 
     override fun initControls(savedInstanceState: Bundle?) {
-        Utils.setResumeAds(true)
+        Utils.isResumeAds = true
         setPrivacyPolicyUrl()
     }
 

@@ -66,7 +66,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>() {
     private fun onClickUpgradePremium() {
         binding.btnUpgradeNow.setOnClickListener {
             if (isShowPurchaseFlow) return@setOnClickListener
-            val index = premiumAdapter?.selectedPosition
+            val index = premiumAdapter?.getSelectedPosition()
             if (index == null || index != RecyclerView.NO_POSITION) {
                 if (!Utils.prodDetailsListStore.isNullOrEmpty() && !Utils.prodDetailsListModel.isNullOrEmpty()) {
                     if (!isShowPurchaseFlow) {
@@ -230,7 +230,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>() {
     }
 
     private fun launchPurchaseFlow(productMore: ProductDetails) {
-        Utils.resumeAds = true
+        Utils.isResumeAds = true
         val productDetailsParamsList = listOf(
             BillingFlowParams.ProductDetailsParams.newBuilder()
                 .setProductDetails(productMore)
@@ -287,7 +287,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>() {
         } catch (e: SecurityException) {
             Firebase.crashlytics.recordException(e)
         }
-        Utils.resumeAds = true
+        Utils.isResumeAds = true
     }
 
     private fun dataSubs() {

@@ -398,9 +398,9 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
     }
 
     private fun applyThemesBattery() {
-        // For "video_local" the key "video" gets imageFilePath. For any other source it gets the
+        // For "image_local" the key "video" gets imageFilePath. For any other source it gets the
         // URI string. "check_video" records which kind was saved.
-        if (Utils.checkVideo == "video_local") {
+        if (Utils.checkVideo == "image_local") {
             sharedPreferencesManager?.saveString("video", "$imageFilePath")
         } else {
             sharedPreferencesManager?.saveString("video", "${Utils.videoUri}")

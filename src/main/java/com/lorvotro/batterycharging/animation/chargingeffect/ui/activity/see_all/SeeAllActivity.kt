@@ -78,7 +78,7 @@ class SeeAllActivity : BaseActivity<ActivitySeeAllBinding>() {
                 SeeAllAdapter(
                     getSizeScreenWidth(),
                     it,
-                    isPurchased,
+                    isPurchased(),
                     {
                         handClickItemThemes(it)
                     }, viewModel
@@ -90,7 +90,7 @@ class SeeAllActivity : BaseActivity<ActivitySeeAllBinding>() {
         } else {
             // On later resumes only the premium flag is pushed into the adapter, since it may have
             // changed while another screen, such as PremiumActivity, was in front.
-            themesAdapter?.updatePremiumStatus(isPurchased)
+            themesAdapter?.updatePremiumStatus(isPurchased())
             themesAdapter?.notifyDataSetChanged()
         }
     }
@@ -101,15 +101,15 @@ class SeeAllActivity : BaseActivity<ActivitySeeAllBinding>() {
         themesAdapter?.startAdLoading()
         NativeAds.loadNativeAdSeeAll(
             this,
-            onLoaded = { themesAdapter?.onAdLoaded() },
-            onFailedToLoad = { themesAdapter?.onAdFailed() })
+            onAdLoaded = { themesAdapter?.onAdLoaded() },
+            onAdFailed = { themesAdapter?.onAdFailed() })
     }
 
 
     private fun handClickItemThemes(position: Int) {
         val themes = Utils.listThemes?.get(position)
 
-        if (!isPurchased) {
+        if (!isPurchased()) {
             // The stored theme is read again so its current type decides the branch. If the lookup
             // yields null, the list entry is used. Either way, the list entry is what gets opened.
             viewModel.getThemeById(themes?.id) { updatedTheme ->
@@ -161,7 +161,7 @@ class SeeAllActivity : BaseActivity<ActivitySeeAllBinding>() {
 
     private fun hideTypeIcon(position: Int) {
         Utils.listThemes?.get(position)?.let {
-            it.typeIconVisible = false
+            it.isTypeIconVisible = false
 
             themesAdapter?.notifyDataSetChanged()
         }
@@ -283,7 +283,7 @@ class SeeAllActivity : BaseActivity<ActivitySeeAllBinding>() {
         initRecyclerThemes()
         // Native ads are requested on every resume, but only for users who have not purchased and
         // are not organic.
-        if (!isPurchased && !Utils.is_organic_user) {
+        if (!isPurchased() && !Utils.is_organic_user) {
             checkShowNativeAds()
 
         }

@@ -100,7 +100,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
                     )
                 )
                 // Set only when the chooser was actually started.
-                Utils.setResumeAds(true)
+                Utils.isResumeAds = true
             }
         }
     }
@@ -108,7 +108,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
     private fun showBanner() {
         // The banner loads only for users who have not purchased, are online and are not organic.
         // checkBannerAds repeats this test but only toggles visibility without loading an ad.
-        if (!this.isPurchased() && isNetworkAvailable(this) && !Utils.is_organic_user()) {
+        if (!this.isPurchased() && isNetworkAvailable(this) && !Utils.is_organic_user) {
             binding.bannerAds.visibility = View.VISIBLE
             BannerAds.showBannerSettings(
                 this,
@@ -125,7 +125,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
     }
 
     private fun checkBannerAds() {
-        if (!this.isPurchased() && isNetworkAvailable(this) && !Utils.is_organic_user()) {
+        if (!this.isPurchased() && isNetworkAvailable(this) && !Utils.is_organic_user) {
             binding.bannerAds.visibility = View.VISIBLE
         } else {
             binding.bannerAds.visibility = View.GONE
@@ -185,7 +185,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
                 // The chooser is not started while the activity is finishing.
                 if (!isFinishing) {
                     startActivity(Intent.createChooser(intent, ""))
-                    Utils.setResumeAds(true)
+                    Utils.isResumeAds = true
                 }
             } catch (anfe: ActivityNotFoundException) {
                 showToast(getString(R.string.gmail_app_not_found))
@@ -197,7 +197,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
         binding.imgBack.setOnClickListener {
             // The interstitial is tried only for users who have not purchased and are not organic.
             // finish() runs whether or not an ad is shown.
-            if (!isPurchased() && !Utils.is_organic_user()) {
+            if (!isPurchased() && !Utils.is_organic_user) {
                 showIntersAds(
                     this@SettingsActivity,
                     Utils.count_show_inters_settings,
@@ -221,7 +221,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        if (!this.isPurchased() && !Utils.is_organic_user()) {
+        if (!this.isPurchased() && !Utils.is_organic_user) {
             showIntersAds(
                 this,
                 Utils.count_show_inters_settings,

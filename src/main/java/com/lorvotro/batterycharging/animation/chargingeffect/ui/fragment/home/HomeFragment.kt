@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
      */
     private val requestPermissionLaunch: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            Utils.setReloadAds(false)
+            Utils.isReloadAds = false
             if (isGranted) {
                 chooseImage()
             }
@@ -131,7 +131,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private fun updateDownloadedStatus() {
         videoList?.forEach {
-            it.downloaded = viewModel.checkIfVideoDownloaded(it.id, requireContext())
+            it.isDownloaded = viewModel.checkIfVideoDownloaded(it.id, requireContext())
         }
     }
 
@@ -217,7 +217,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private fun onClickDownloaded() {
         binding.featureDownloaded.setOnClickListener {
             // Sets a global flag before opening the downloaded screen.
-            Utils.setShowIntersDownload(true)
+            Utils.isShowIntersDownload = true
             val intent = Intent(requireContext(), DownloadedActivity::class.java)
             startActivity(intent)
         }
@@ -269,7 +269,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private fun chooseImage() {
         // Same reason as the permission callback: returning from the picker should not reload
         // native ads. onResume sets the flag back to true afterwards.
-        Utils.setReloadAds(false)
+        Utils.isReloadAds = false
         val intent = Intent()
         intent.type = "image/*"
         intent.action = Intent.ACTION_GET_CONTENT
@@ -287,9 +287,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 if (uri != null) {
                     // A null path from DocumentUtils only skips storing the path. handleImage
                     // still runs with the uri.
-                    Utils.setResumeAds(true)
+                    Utils.isResumeAds = true
                     val imagePath = DocumentUtils.getPath(requireContext(), uri)
-                    imagePath?.let { Utils.setPathImage(it) }
+                    imagePath?.let { Utils.pathImage = it }
                     handleImage(uri)
                 }
             } catch (_: Exception) {
@@ -465,7 +465,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     }
 
                     1 -> {
-                        if (Utils.is_organic_user()) {
+                        if (Utils.is_organic_user) {
                             handleType0(themes)
                         } else {
                             handleType1(themes, position)
@@ -519,7 +519,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     fun hideTypeIcon(position: Int) {
         // Returns quietly when the list or the item at position is missing.
         val themes = Utils.listThemes?.get(position) ?: return
-        themes.typeIconVisible = false
+        themes.isTypeIconVisible = false
         themesAdapter?.notifyDataSetChanged()
     }
 
@@ -683,13 +683,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         }
         // Purchased and organic users never load native ads. The premium status and the list
         // refresh above still run for them.
-        if (isPurchased() || Utils.is_organic_user()) return
+        if (isPurchased() || Utils.is_organic_user) return
         // A false flag skips the ad load once and resets it, so only the resume right after the
         // picker or the permission prompt is skipped.
-        if (Utils.isReloadAds()) {
+        if (Utils.isReloadAds) {
             checkShowNativeAds()
         } else {
-            Utils.setReloadAds(true)
+            Utils.isReloadAds = true
         }
     }
 

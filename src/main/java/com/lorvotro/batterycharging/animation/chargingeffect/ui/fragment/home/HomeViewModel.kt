@@ -44,7 +44,7 @@ class HomeViewModel(private val roomRepository: BatteryRepository) : BaseViewMod
      /**
       * The Room lookup runs on IO; the callback always runs on Main.
       */
-     fun getThemeById(themeId: String?, callback: (ThemeEntity) -> Unit) {
+     fun getThemeById(themeId: String?, callback: (ThemeEntity?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             val data = roomRepository.getThemeById(themeId)
             withContext(Dispatchers.Main) {
@@ -106,9 +106,9 @@ class HomeViewModel(private val roomRepository: BatteryRepository) : BaseViewMod
             when (val result = apiRepository?.getVideoFromCategories(categoryId)) {
                 is Result.Success -> {
                     val updatedThemes = result.data.map { theme ->
-                        theme.downloaded = checkIfVideoDownloaded(theme.id,context)
+                        theme.isDownloaded = checkIfVideoDownloaded(theme.id,context)
                         // Only types 1 and 2 show the type icon.
-                        theme.typeIconVisible = theme.type == 1 || theme.type == 2
+                        theme.isTypeIconVisible = theme.type == 1 || theme.type == 2
                         theme
                     }
                     withContext(Dispatchers.Main) { callback(Result.Success(updatedThemes)) }
