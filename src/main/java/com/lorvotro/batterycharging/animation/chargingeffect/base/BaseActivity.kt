@@ -52,10 +52,12 @@ abstract class BaseActivity<V : ViewBinding> : AppCompatActivity() {
         val locale = Locale(language)
         // Also the default for formatting, so dates and numbers follow the chosen language.
         Locale.setDefault(locale)
-        val configuration = Configuration(newBase.resources.configuration)
+        super.attachBaseContext(newBase)
+        // An override keeps the activity's own context (and its display); only the locale changes.
+        val configuration = Configuration()
         configuration.setLocale(locale)
         configuration.setLayoutDirection(locale)
-        super.attachBaseContext(newBase.createConfigurationContext(configuration))
+        applyOverrideConfiguration(configuration)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
