@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -136,7 +137,8 @@ class ThemesTest {
     @Test
     fun aPickedGalleryImageGoesToPreviewThroughImageFilePath() {
         val main = openHome()
-        val image = File(app.filesDir, "picked.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val image = File(app.filesDir, "picked.png")
+        File("stubs/contentapi/data/files/thumb_101.png").copyTo(image, overwrite = true)
         Robolectric.setupContentProvider(GalleryProvider::class.java, "gallery.test")
         for (uri in listOf(Uri.parse("content://gallery.test/picked.png"), Uri.fromFile(image))) {
             main.findViewById<View>(R.id.featureCustomAnimation).performClick()
@@ -149,6 +151,8 @@ class ThemesTest {
             assertEquals(PreviewActivity::class.java.name, preview.component?.className)
             assertEquals("image_local", preview.getStringExtra("local"))
             assertEquals(uri.toString(), app.openFileInput("image_file_path").reader().readText())
+            val shown = Host.open(preview).get().findViewById<ImageView>(R.id.imagePreview)
+            Host.idleUntil("the picked image in the preview") { shown.drawable != null }
         }
     }
 
