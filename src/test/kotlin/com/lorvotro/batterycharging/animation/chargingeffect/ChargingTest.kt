@@ -159,15 +159,16 @@ class ChargingTest {
     @Test
     fun applyingAsChargingScreenNeedsTheOverlayPermissionThenSavesTheChoices() {
         val preview = openDownloadedTheme().get()
+        fun pick15sDoubleTap(apply: Dialog) {
+            click(apply.findViewById(R.id.spinnerTimeDuration))
+            click(latestDialog().findViewById(R.id.txt15s))
+            click(apply.findViewById(R.id.spinnerCloseMethod))
+            click(latestDialog().findViewById(R.id.txtDouble))
+            assertEquals("15 seconds", apply.text(R.id.txtTimeDuration))
+            assertEquals(app.getString(R.string.double_tap_to_hide_animation), apply.text(R.id.txtClosingMethod))
+        }
         val apply = installFor(preview, R.id.chargingScreen)
-        assertEquals("10 seconds", apply.text(R.id.txtTimeDuration))
-        assertEquals(app.getString(R.string.single_tap_to_hide_animation), apply.text(R.id.txtClosingMethod))
-        click(apply.findViewById(R.id.spinnerTimeDuration))
-        click(latestDialog().findViewById(R.id.txt15s))
-        click(apply.findViewById(R.id.spinnerCloseMethod))
-        click(latestDialog().findViewById(R.id.txtDouble))
-        assertEquals("15 seconds", apply.text(R.id.txtTimeDuration))
-        assertEquals(app.getString(R.string.double_tap_to_hide_animation), apply.text(R.id.txtClosingMethod))
+        pick15sDoubleTap(apply)
 
         // without the overlay permission: the permission screen, nothing saved
         ShadowSettings.setCanDrawOverlays(false)
@@ -175,13 +176,28 @@ class ChargingTest {
         assertEquals(PermissionActivity::class.java.name, Host.nextStarted(app)?.component?.className)
         assertEquals(-1, prefs.getInt("time_duration", -1))
 
+        // the unsaved pick is gone: the dialog shows, and Apply would save, the defaults
         ShadowSettings.setCanDrawOverlays(true)
-        click(installFor(preview, R.id.chargingScreen).findViewById(R.id.btnApply))
+        val again = installFor(preview, R.id.chargingScreen)
+        assertEquals("10 seconds", again.text(R.id.txtTimeDuration))
+        assertEquals(app.getString(R.string.single_tap_to_hide_animation), again.text(R.id.txtClosingMethod))
+        pick15sDoubleTap(again)
+        click(again.findViewById(R.id.btnApply))
         assertEquals(15, prefs.getInt("time_duration", -1))
         assertEquals(2, prefs.getInt("closing_method", -1))
         assertEquals(Uri.fromFile(File(app.cacheDir, "201.mp4")).toString(), prefs.getString("video", ""))
         assertEquals("video_api", prefs.getString("check_video", ""))
         assertEquals(app.getString(R.string.txt_content_apply_successfull), latestDialog().text(R.id.txtContent))
+
+        // a new process: the dialog shows the saved choices and Apply keeps them
+        Utils.timeDuration = 10
+        Utils.closingMethod = 1
+        val saved = installFor(preview, R.id.chargingScreen)
+        assertEquals("15 seconds", saved.text(R.id.txtTimeDuration))
+        assertEquals(app.getString(R.string.double_tap_to_hide_animation), saved.text(R.id.txtClosingMethod))
+        click(saved.findViewById(R.id.btnApply))
+        assertEquals(15, prefs.getInt("time_duration", -1))
+        assertEquals(2, prefs.getInt("closing_method", -1))
     }
 
     @Test

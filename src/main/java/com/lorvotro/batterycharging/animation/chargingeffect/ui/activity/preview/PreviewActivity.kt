@@ -223,12 +223,14 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
             window.attributes = layoutParams
         }
         dialogInstall.show()
-        // The dialog shows the saved values. If nothing is saved, it shows 10 seconds and closing
-        // method 1, which is single tap.
+        // The dialog shows the saved values, which Apply saves again unless a pick changes them. If
+        // nothing is saved, it shows 10 seconds and closing method 1, which is single tap.
+        Utils.timeDuration = sharedPreferencesManager?.getInt("time_duration", 10) ?: 10
+        Utils.closingMethod = sharedPreferencesManager?.getInt("closing_method", 1) ?: 1
         bindingDialog.txtTimeDuration.text =
-            "${sharedPreferencesManager?.getInt("time_duration", 10)} ${getString(R.string.seconds)}"
+            "${Utils.timeDuration} ${getString(R.string.seconds)}"
         // Any stored value other than 1 is shown as double tap.
-        when (sharedPreferencesManager?.getInt("closing_method", 1)) {
+        when (Utils.closingMethod) {
             1 -> bindingDialog.txtClosingMethod.text =
                 getString(R.string.single_tap_to_hide_animation)
 
@@ -276,8 +278,8 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
     }
 
     private fun applyThemes() {
-        // This saves Utils.timeDuration and Utils.closingMethod. Only the popup picks below set
-        // those two values.
+        // This saves Utils.timeDuration and Utils.closingMethod: the saved values that the dialog
+        // showed, or the popup picks made in it.
         sharedPreferencesManager?.saveInt("time_duration", Utils.timeDuration)
         sharedPreferencesManager?.saveInt("closing_method", Utils.closingMethod)
         applyThemesBattery()
