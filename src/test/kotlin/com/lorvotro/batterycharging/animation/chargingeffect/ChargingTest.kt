@@ -35,6 +35,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.battery
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.charging.ChargingActivity
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.permission.PermissionActivity
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.preview.PreviewActivity
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -449,6 +450,32 @@ class ChargingTest {
         idle()
         assertEquals(listOf("reward", "closed"), steps)
         assertFalse(RewardedAds.isRewardedAdShowed)
+    }
+
+    @Test
+    fun closingTheApplySuccessDialogFollowsTheApplyThemesInterstitialCounterButNotForAPurchaser() {
+        ShadowSettings.setCanDrawOverlays(true)
+        Utils.count_show_inters_apply_themes = 2 // the remote-config default
+        Utils.last_time_show_inters = 30_000
+        Utils.timeShowInters = 0
+        val shown = events("INTERS_AD_IMPRESSION")
+        val preview = openDownloadedTheme().get()
+        InterstitialAds.loadIntersAds(preview)
+        idle()
+        fun applyAndClose() {
+            click(installFor(preview, R.id.chargingScreen).findViewById(R.id.btnApply))
+            click(latestDialog().findViewById(R.id.btnOkay))
+        }
+        applyAndClose()
+        assertEquals(1, prefs.getInt(Constant.KEY_COUNT_SHOW_INTERS_APPLY_THEME, -1))
+        assertEquals(shown, events("INTERS_AD_IMPRESSION"))
+        applyAndClose()
+        assertEquals(shown + 1, events("INTERS_AD_IMPRESSION"))
+        assertEquals(0, prefs.getInt(Constant.KEY_COUNT_SHOW_INTERS_APPLY_THEME, -1))
+
+        prefs.saveBoolean("purchase", true)
+        applyAndClose()
+        assertEquals(0, prefs.getInt(Constant.KEY_COUNT_SHOW_INTERS_APPLY_THEME, -1))
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.ads.RewardedAds
 import com.lorvotro.batterycharging.animation.chargingeffect.data.preference.SharedPreferencesManager
 import com.lorvotro.batterycharging.animation.chargingeffect.databinding.DialogOverlayPermissionBinding
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.permission.PermissionActivity
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.lang.reflect.Field
@@ -246,7 +247,8 @@ abstract class BaseActivity<V : ViewBinding> : AppCompatActivity() {
     }
 
     /**
-     * text replaces the dialog's message; Okay dismisses.
+     * text replaces the dialog's message; Okay dismisses. Once closed, the apply-themes
+     * interstitial is tried, as the settings screen tries its own.
      */
     fun showDialogApplySuccess(context: Context, text: String) {
         val dl = Dialog(context)
@@ -255,6 +257,16 @@ abstract class BaseActivity<V : ViewBinding> : AppCompatActivity() {
         setDialogWindow(dl)
         dl.findViewById<TextView>(R.id.txtContent)?.text = text
         dl.findViewById<View>(R.id.btnOkay)?.setOnClickListener { dl.dismiss() }
+        dl.setOnDismissListener {
+            if (!isPurchased() && !Utils.is_organic_user) {
+                showIntersAds(
+                    this,
+                    Utils.count_show_inters_apply_themes,
+                    Utils.last_time_show_inters,
+                    Constant.KEY_COUNT_SHOW_INTERS_APPLY_THEME
+                )
+            }
+        }
         dl.show()
     }
 
