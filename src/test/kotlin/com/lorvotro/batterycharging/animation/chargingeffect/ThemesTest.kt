@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.AdLoader
 import com.lorvotro.batterycharging.animation.chargingeffect.data.local.AppDatabase
 import com.lorvotro.batterycharging.animation.chargingeffect.data.local.entity.ThemeEntity
 import com.lorvotro.batterycharging.animation.chargingeffect.data.local.repository.BatteryRepository
@@ -215,7 +216,14 @@ class ThemesTest {
     @Test
     fun theNativeAdSlotFollowsTheFirstTwoThemesAndClicksKeepTheThemesIndex() {
         ShadowSettings.setCanDrawOverlays(true)
-        val seeAll = openSeeAllOf()
+        // the first visit to home: the ad, asked for before the themes came, loads after them
+        AdLoader.holdForTest = true
+        val main = openHome()
+        AdLoader.releaseHeldForTest()
+        Host.idleUntil("the ad cell on home") {
+            layOut(main.findViewById(R.id.recyclerThemes)).findViewHolderForAdapterPosition(2) is BaseThemesAdapter.NativeViewHolder
+        }
+        val seeAll = openSeeAllOf(main = main)
         val grid = seeAll.findViewById<RecyclerView>(R.id.recyclerSeeAll)
         val adapter = grid.adapter as SeeAllAdapter
         // loaded on resume by the stand-in

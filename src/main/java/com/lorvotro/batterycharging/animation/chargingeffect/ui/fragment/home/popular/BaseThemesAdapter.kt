@@ -23,7 +23,7 @@ import kotlin.math.min
 /**
  * The theme grid shared by home, see all and downloaded: one cell per theme, plus at most one ad
  * cell after the first AD_POSITION themes. The ad cell exists from startAdLoading (a loading
- * cell) through onAdLoaded (the native ad) until onAdFailed or a purchase removes it, and only for
+ * cell) or onAdLoaded (the native ad) until onAdFailed or a purchase removes it, and only for
  * users who have not purchased and are not organic.
  *
  * Adapter positions count the ad cell; onClick always gets the theme's index in listThemes.
@@ -52,10 +52,11 @@ abstract class BaseThemesAdapter(
     }
 
     /**
-     * Ignored when no load was started, or when a purchase removed the cell meanwhile.
+     * Shows the ad cell even when the load was started before this adapter existed; ignored for a
+     * purchaser (a purchase removes the cell) and for an organic user.
      */
     fun onAdLoaded() {
-        if (adViewType == null) return
+        if (isPurchased || Utils.is_organic_user) return
         adViewType = VIEW_NATIVE
         notifyDataSetChanged()
     }
