@@ -248,6 +248,8 @@ class ScreensTest {
     @Test
     fun settingsOpensLanguageFeedbackPolicyShareTutorialAndPremium() {
         val settings = open(SettingsActivity::class.java)
+        // only rows that do something are shown: nothing handles "Rate app"
+        assertEquals(View.GONE, settings.findViewById<View>(R.id.featureRateApp).visibility)
         assertEquals("English", text(settings.window.decorView, R.id.txtLanguage))
         settings.click(R.id.featureLanguage)
         assertEquals(LanguageActivity::class.java.name, startedClass())
