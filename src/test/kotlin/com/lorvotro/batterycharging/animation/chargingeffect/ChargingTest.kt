@@ -411,6 +411,22 @@ class ChargingTest {
         idle()
         assertEquals(shown + 2, events("OPEN_AD_IMPRESSION"))
         assertEquals(0, prefs.getInt("count_show_open_ads", -1))
+
+        // a due ad is not shown over a finishing screen, and the next return still gets one
+        Utils.timeShowOpenAds -= 31_000
+        prefs.saveInt("count_show_open_ads", 1)
+        screen.pause().stop()
+        Host.pass(Duration.ofSeconds(1))
+        screen.get().finish()
+        screen.restart().resume()
+        idle()
+        assertFalse(AppOpenAdManager.isShowingAd)
+        screen.pause().stop().destroy()
+        Host.pass(Duration.ofSeconds(1))
+        prefs.saveInt("count_show_open_ads", 1)
+        Robolectric.buildActivity(BatteryActivity::class.java).setup()
+        idle()
+        assertEquals(shown + 3, events("OPEN_AD_IMPRESSION"))
     }
 
     @Test

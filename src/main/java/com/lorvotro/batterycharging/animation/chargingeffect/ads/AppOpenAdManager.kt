@@ -211,8 +211,8 @@ class AppOpenAdManager(private val myApplication: MyApplication) :
                     logEventClick(activity)
                 }
             }
-        isShowingAd = true
         if (!activity.isFinishing) {
+            isShowingAd = true
             showDialogFullScreen(activity)
             appOpenAd?.show(activity)
         }
