@@ -23,6 +23,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManagerInitializer
 import androidx.work.impl.WorkManagerImpl
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorvotro.batterycharging.animation.chargingeffect.ads.AppOpenAdManager
@@ -39,6 +40,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -501,6 +503,14 @@ class ChargingTest {
         assertTrue(online.findViewById<ViewGroup>(R.id.ad_frame).getChildAt(0) is AdView)
         assertFalse(online.shown(R.id.progressLoading))
         assertTrue(online.shown(R.id.bannerAds))
+        // a newer screen's banner stays in its frame when the older banner refreshes
+        val olderBanner = online.findViewById<ViewGroup>(R.id.ad_frame).getChildAt(0) as AdView
+        val newer = Robolectric.buildActivity(BatteryActivity::class.java).setup().get()
+        idle()
+        olderBanner.loadAd(AdRequest.Builder().build())
+        idle()
+        assertTrue(newer.findViewById<ViewGroup>(R.id.ad_frame).getChildAt(0) is AdView)
+        assertSame(olderBanner, online.findViewById<ViewGroup>(R.id.ad_frame).getChildAt(0))
 
         Host.network(app, connected = false)
         val offline = Robolectric.buildActivity(BatteryActivity::class.java).setup().get()

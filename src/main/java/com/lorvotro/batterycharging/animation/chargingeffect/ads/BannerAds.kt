@@ -25,7 +25,7 @@ class BannerAds {
 
         /**
          * Each slot holds one AdView. Every show call builds a new view and overwrites the one
-         * stored here, and the listener always reads the current field.
+         * stored here, and each listener places only the view it was set on, in its own frame.
          */
         var adBannerDownload: AdView? = null
         var adBannerBattery: AdView? = null
@@ -35,6 +35,7 @@ class BannerAds {
 
         fun showBannerPreview(activity: Activity, adFrame: RelativeLayout, loadingView: ProgressBar) {
             adBannerPreview = AdView(activity)
+            val adView = adBannerPreview
             adBannerPreview?.adUnitId = "ca-app-pub-0000000000000000/0000000000"
             // FULL_WIDTH with height 50 makes the banner span the container's width at 50 dp tall.
             adBannerPreview?.setAdSize(AdSize(AdSize.FULL_WIDTH, 50))
@@ -63,12 +64,12 @@ class BannerAds {
                     // A View that already has a parent makes addView throw IllegalStateException,
                     // and onAdLoaded can fire again when the banner refreshes, so the view is
                     // detached from any previous parent before being re-added.
-                    if (adBannerPreview?.parent != null) {
-                        (adBannerPreview?.parent as ViewGroup).removeView(
-                            adBannerPreview
+                    if (adView?.parent != null) {
+                        (adView?.parent as ViewGroup).removeView(
+                            adView
                         )
                     }
-                    adFrame.addView(adBannerPreview)
+                    adFrame.addView(adView)
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -94,6 +95,7 @@ class BannerAds {
             isCollapse: Boolean = true
         ) {
             adBannerBattery = AdView(activity)
+            val adView = adBannerBattery
             adBannerBattery?.adUnitId = "ca-app-pub-0000000000000000/0000000000"
             // The width comes from the caller in dp. For example, 360 requests a 360 x 50 banner.
             adBannerBattery?.setAdSize(AdSize(width, 50))
@@ -124,12 +126,12 @@ class BannerAds {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     loadingView.visibility = View.GONE
-                    if (adBannerBattery?.parent != null) {
-                        (adBannerBattery?.parent as ViewGroup).removeView(
-                            adBannerBattery
+                    if (adView?.parent != null) {
+                        (adView?.parent as ViewGroup).removeView(
+                            adView
                         )
                     }
-                    adFrame.addView(adBannerBattery)
+                    adFrame.addView(adView)
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -152,6 +154,7 @@ class BannerAds {
             // Unlike the battery and bottom-bar banners, this request never carries the
             // collapsible extra.
             adBannerSettings = AdView(activity)
+            val adView = adBannerSettings
             adBannerSettings?.adUnitId = "ca-app-pub-0000000000000000/0000000000"
             adBannerSettings?.setAdSize(AdSize(width, 50))
 
@@ -172,12 +175,12 @@ class BannerAds {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     loadingView.visibility = View.GONE
-                    if (adBannerSettings?.parent != null) {
-                        (adBannerSettings?.parent as ViewGroup).removeView(
-                            adBannerSettings
+                    if (adView?.parent != null) {
+                        (adView?.parent as ViewGroup).removeView(
+                            adView
                         )
                     }
-                    adFrame.addView(adBannerSettings)
+                    adFrame.addView(adView)
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -198,6 +201,7 @@ class BannerAds {
             loadingView: ProgressBar
         ) {
             adBannerDownload = AdView(activity)
+            val adView = adBannerDownload
             adBannerDownload?.adUnitId = "ca-app-pub-0000000000000000/0000000000"
             adBannerDownload?.setAdSize(AdSize(width, 50))
 
@@ -218,12 +222,12 @@ class BannerAds {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     loadingView.visibility = View.GONE
-                    if (adBannerDownload?.parent != null) {
-                        (adBannerDownload?.parent as ViewGroup).removeView(
-                            adBannerDownload
+                    if (adView?.parent != null) {
+                        (adView?.parent as ViewGroup).removeView(
+                            adView
                         )
                     }
-                    adFrame.addView(adBannerDownload)
+                    adFrame.addView(adView)
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -245,6 +249,7 @@ class BannerAds {
             isCollapse: Boolean = true
         ) {
             adBannerViewBottomBar = AdView(activity)
+            val adView = adBannerViewBottomBar
             adBannerViewBottomBar?.adUnitId = "ca-app-pub-0000000000000000/0000000000"
             adBannerViewBottomBar?.setAdSize(AdSize(width, 50))
 
@@ -273,12 +278,12 @@ class BannerAds {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     loadingView.visibility = View.GONE
-                    if (adBannerViewBottomBar?.parent != null) {
-                        (adBannerViewBottomBar?.parent as ViewGroup).removeView(
-                            adBannerViewBottomBar
+                    if (adView?.parent != null) {
+                        (adView?.parent as ViewGroup).removeView(
+                            adView
                         )
                     }
-                    adFrame.addView(adBannerViewBottomBar)
+                    adFrame.addView(adView)
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
