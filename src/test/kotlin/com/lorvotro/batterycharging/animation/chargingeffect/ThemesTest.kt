@@ -210,7 +210,12 @@ class ThemesTest {
         Host.idleUntil("the connection error") { ShadowDialog.getLatestDialog() !== homeError }
         assertTrue(latestDialogHas(R.id.btnUnderstand))
         assertNull(Host.nextStarted(app))
-        assertFalse(File(app.cacheDir, "201.mp4").exists())
+        assertFalse(File(app.cacheDir, "101.mp4").exists())
+
+        // a video cached before opens offline
+        val cached = File(app.cacheDir, "101.mp4").apply { writeBytes(ByteArray(64)) }
+        layOut(seeAll.findViewById(R.id.recyclerSeeAll)).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(Uri.fromFile(cached).toString(), awaitStarted("the cached preview").getStringExtra("videoUri"))
     }
 
     @Test

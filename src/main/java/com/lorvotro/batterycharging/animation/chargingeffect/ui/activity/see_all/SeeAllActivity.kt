@@ -191,8 +191,8 @@ class SeeAllActivity : BaseActivity<ActivitySeeAllBinding>() {
     private fun onClickItem(themeEntity: ThemeEntity?) {
         val context = this
 
-        // Check for network availability
-        if (!isNetworkAvailable(context)) {
+        // Offline, only a video already in the cache can be opened
+        if (!isNetworkAvailable(context) && !checkIfVideoDownloaded(themeEntity?.id, context)) {
             showDialogConnectionError()
             return
         }
