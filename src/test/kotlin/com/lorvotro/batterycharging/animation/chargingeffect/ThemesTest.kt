@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import java.io.File
@@ -160,13 +161,22 @@ class ThemesTest {
     @Test
     fun seeAllShowsTheCategorysThemesInAGridWithItsTitle() {
         // the category the app starts on, 2
-        val seeAll = openSeeAllOf()
+        val screen = openSeeAllOf()
+        val seeAll = screen.get()
         assertEquals("Nature", seeAll.findViewById<TextView>(R.id.txtTitle).text)
         val grid = layOut(seeAll.findViewById(R.id.recyclerSeeAll))
         assertEquals(2, (grid.layoutManager as GridLayoutManager).spanCount)
         val cells = (0 until grid.adapter!!.itemCount).mapNotNull { grid.findViewHolderForAdapterPosition(it) }
         assertEquals(3, cells.count { it is BaseThemesAdapter.ThemeViewHolder })
         assertEquals(listOf("201", "202", "203"), Utils.listThemes?.map { it.id })
+
+        // a theme opened from here opens once: recreated (a rotation), the screen does not open it again
+        ShadowSettings.setCanDrawOverlays(true)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        awaitStarted("the preview")
+        screen.recreate()
+        Host.idleUntil("the recreated screen") { screen.get().findViewById<RecyclerView>(R.id.recyclerSeeAll).adapter != null }
+        assertNull(Host.nextStarted(app))
     }
 
     @Test
@@ -179,7 +189,8 @@ class ThemesTest {
         // a theme downloaded before: its cached video and its Room row
         val video = File(app.cacheDir, "301.mp4").apply { writeBytes(byteArrayOf(0, 0, 0, 24)) }
         runBlocking { (app as MyApplication).repository.insert(ThemeEntity("301", 3, false, "thumb_301.png", false, 0)) }
-        val screen = Robolectric.buildActivity(DownloadedActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(DownloadedActivity::class.java).setup()
+        val screen = controller.get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerDownloaded)
         Host.idleUntil("the downloaded list") { list.visibility == View.VISIBLE && list.adapter != null }
         assertEquals(View.GONE, screen.findViewById<View>(R.id.layoutEmpty).visibility)
@@ -189,6 +200,10 @@ class ThemesTest {
         assertEquals(PreviewActivity::class.java.name, preview.component?.className)
         assertEquals(Uri.fromFile(video).toString(), preview.getStringExtra("videoUri"))
         assertEquals("video_api", preview.getStringExtra("local"))
+        // back from the preview, then recreated (a rotation): the preview does not open again
+        controller.recreate()
+        Host.idleUntil("the recreated list") { controller.get().findViewById<RecyclerView>(R.id.recyclerDownloaded).adapter != null }
+        assertNull(Host.nextStarted(app))
     }
 
     @Test
@@ -201,7 +216,7 @@ class ThemesTest {
         assertEquals(View.GONE, main.findViewById<View>(R.id.recyclerThemes).visibility)
 
         // a download while offline: the connection error, no file, no preview
-        val seeAll = openSeeAllOf(categoryRow = 1, main = main)
+        val seeAll = openSeeAllOf(categoryRow = 1, main = main).get()
         Host.network(app, connected = false)
         Host.idleUntil("home's connection error") { latestDialogHas(R.id.btnUnderstand) }
         val homeError = ShadowDialog.getLatestDialog()
@@ -228,7 +243,7 @@ class ThemesTest {
         Host.idleUntil("the ad cell on home") {
             layOut(main.findViewById(R.id.recyclerThemes)).findViewHolderForAdapterPosition(2) is BaseThemesAdapter.NativeViewHolder
         }
-        val seeAll = openSeeAllOf(main = main)
+        val seeAll = openSeeAllOf(main = main).get()
         val grid = seeAll.findViewById<RecyclerView>(R.id.recyclerSeeAll)
         val adapter = grid.adapter as SeeAllAdapter
         // loaded on resume by the stand-in
@@ -283,7 +298,7 @@ class ThemesTest {
     }
 
     /** Home, a tap on the category row if given, then see all opened as the app starts it. */
-    private fun openSeeAllOf(categoryRow: Int? = null, main: MainActivity = openHome()): SeeAllActivity {
+    private fun openSeeAllOf(categoryRow: Int? = null, main: MainActivity = openHome()): ActivityController<SeeAllActivity> {
         if (categoryRow != null) {
             val before = Utils.listThemes
             layOut(main.findViewById(R.id.recyclerCategory)).findViewHolderForAdapterPosition(categoryRow)!!.itemView.performClick()
@@ -291,7 +306,8 @@ class ThemesTest {
         }
         drainStarted()
         main.findViewById<View>(R.id.seeAll).performClick()
-        return Host.open(Host.nextStarted(app)!!).get() as SeeAllActivity
+        @Suppress("UNCHECKED_CAST")
+        return Host.open(Host.nextStarted(app)!!) as ActivityController<SeeAllActivity>
     }
 
     private fun assertPreviewOfDownload(id: String, preview: Intent) {

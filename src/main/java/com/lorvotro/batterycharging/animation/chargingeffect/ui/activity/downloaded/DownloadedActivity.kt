@@ -54,8 +54,11 @@ class DownloadedActivity : BaseActivity<ActivityDownloadedBinding>() {
 
     private fun sendVideoToPreview() {
         // Each Uri the view model posts opens PreviewActivity with the video path as a string,
-        // tagged "video_api" under "local".
+        // tagged "video_api" under "local". A Uri handled before the screen was recreated is not
+        // handled again.
         viewModel.videoResponse.observe(this) { uri ->
+            if (!viewModel.isVideoResponseNew) return@observe
+            viewModel.isVideoResponseNew = false
             val intent = Intent(this, PreviewActivity::class.java)
             intent.putExtra("videoUri", uri.toString())
             intent.putExtra("local", "video_api")

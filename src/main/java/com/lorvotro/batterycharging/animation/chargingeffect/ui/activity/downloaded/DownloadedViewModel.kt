@@ -20,6 +20,9 @@ class DownloadedViewModel(private val roomRepository: BatteryRepository) : BaseV
 
     private val _videoResponse = MutableLiveData<Uri>()
     val videoResponse: LiveData<Uri> get() = _videoResponse
+    // True from a post until a screen handles it, so a screen recreated later (a rotation) does
+    // not take the kept Uri for a new tap.
+    var isVideoResponseNew = false
 
     fun getDownloadedTheme(context: Context) {
         // Runs on IO because the repository query and the file checks both block.
@@ -47,6 +50,7 @@ class DownloadedViewModel(private val roomRepository: BatteryRepository) : BaseV
             val file = File(context.cacheDir, "$id.mp4")
             // A missing file posts nothing, so the tap has no visible effect.
             if (file.exists()) {
+                isVideoResponseNew = true
                 _videoResponse.postValue(Uri.fromFile(file))
             }
         }

@@ -229,8 +229,11 @@ class SeeAllActivity : BaseActivity<ActivitySeeAllBinding>() {
     }
 
     private fun sendVideoToPreview() {
-        // A null uri is treated as a failed download and shows the connection error dialog.
+        // A null uri is treated as a failed download and shows the connection error dialog. A
+        // result handled before the screen was recreated is not handled again.
         viewModel.videoResponse.observe(this) { uri ->
+            if (!viewModel.isVideoResponseNew) return@observe
+            viewModel.isVideoResponseNew = false
             if (uri != null) {
 
                 val intent = Intent(this@SeeAllActivity, PreviewActivity::class.java).apply {

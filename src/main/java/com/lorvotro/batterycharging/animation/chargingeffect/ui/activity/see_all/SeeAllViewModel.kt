@@ -24,6 +24,9 @@ class SeeAllViewModel(private val roomRepository: BatteryRepository) : BaseViewM
     private var apiRepository: ApiRepository? = null
     private val _videoResponse = MutableLiveData<Uri?>()
     val videoResponse: LiveData<Uri?> = _videoResponse
+    // True from a post until a screen handles it, so a screen recreated later (a rotation) does
+    // not take the kept value for a new result.
+    var isVideoResponseNew = false
 
     init {
         val retrofit = RetrofitClient.retrofit
@@ -111,6 +114,7 @@ class SeeAllViewModel(private val roomRepository: BatteryRepository) : BaseViewM
 
     private suspend fun postVideoResponse(uri: Uri?) {
         withContext(Dispatchers.Main) {
+            isVideoResponseNew = true
             _videoResponse.postValue(uri)
         }
     }
