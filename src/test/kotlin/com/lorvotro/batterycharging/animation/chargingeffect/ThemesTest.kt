@@ -16,6 +16,8 @@ import com.google.android.gms.ads.AdLoader
 import com.lorvotro.batterycharging.animation.chargingeffect.data.local.AppDatabase
 import com.lorvotro.batterycharging.animation.chargingeffect.data.local.entity.ThemeEntity
 import com.lorvotro.batterycharging.animation.chargingeffect.data.local.repository.BatteryRepository
+import com.lorvotro.batterycharging.animation.chargingeffect.data.remote.api.ApiService
+import com.lorvotro.batterycharging.animation.chargingeffect.data.remote.repository.ApiRepository
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.downloaded.DownloadedActivity
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.main.MainActivity
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.permission.PermissionActivity
@@ -23,6 +25,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.premium
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.preview.PreviewActivity
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.see_all.SeeAllActivity
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.see_all.SeeAllAdapter
+import com.lorvotro.batterycharging.animation.chargingeffect.ui.fragment.home.HomeViewModel
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.fragment.home.popular.BaseThemesAdapter
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils
 import kotlinx.coroutines.runBlocking
@@ -39,7 +42,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 
 /**
  * Jobs 5, 6, 7, 12 and 13: home, opening a theme, a gallery image as animation, see all and
@@ -231,6 +238,30 @@ class ThemesTest {
         val cached = File(app.cacheDir, "101.mp4").apply { writeBytes(ByteArray(64)) }
         layOut(seeAll.findViewById(R.id.recyclerSeeAll)).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(Uri.fromFile(cached).toString(), awaitStarted("the cached preview").getStringExtra("videoUri"))
+    }
+
+    @Test
+    fun aDownloadCutOffPartwayLeavesNoCachedFileToServeLater() {
+        ServerSocket(0).use { server ->
+            // the video's server sends the first bytes, then the connection drops
+            thread {
+                server.accept().use { socket ->
+                    val request = socket.getInputStream().bufferedReader()
+                    while (!request.readLine().isNullOrEmpty()) continue
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".toByteArray() + ByteArray(1000))
+                }
+            }
+            val viewModel = HomeViewModel((app as MyApplication).repository)
+            viewModel.apiRepository = ApiRepository(Retrofit.Builder().baseUrl("http://localhost:${server.localPort}/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java))
+            val posted = mutableListOf<Uri?>()
+            viewModel.videoResponse.observeForever { posted += it }
+            Host.network(app, connected = true)
+            viewModel.downloadVideo("201", app, ThemeEntity("201", 2, false, "thumb_201.png", false, 0))
+            Host.idleUntil("the failed download") { posted.isNotEmpty() }
+            assertEquals(listOf<Uri?>(null), posted)
+            assertFalse(File(app.cacheDir, "201.mp4").exists())
+        }
     }
 
     @Test

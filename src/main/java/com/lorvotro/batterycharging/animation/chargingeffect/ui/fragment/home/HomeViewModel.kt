@@ -216,6 +216,8 @@ class HomeViewModel(private val roomRepository: BatteryRepository) : BaseViewMod
                 Uri.fromFile(videoFile)
             }
         } catch (e: IOException) {
+            // A partial file would later be taken for a finished download
+            videoFile.delete()
             null
         }
     }
