@@ -9,8 +9,10 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper.getMainLooper
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -50,8 +52,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -246,7 +250,18 @@ class ChargingTest {
 
         // the preview left "use_wallpaper" at video; a gallery image sets it to image
         val service = Robolectric.setupService(LiveWallpaperService::class.java)
-        assertTrue(service.onCreateEngine() is LiveWallpaperService.VideoEngine)
+        val engine = service.onCreateEngine() as LiveWallpaperService.VideoEngine
+        // its player, made visible while it still prepares (a device's player fails a start then),
+        // plays once prepared
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(File(app.cacheDir, "201.mp4").path), ShadowMediaPlayer.MediaInfo(1000, 0))
+        val holder = SurfaceView(app).holder
+        engine.onCreate(holder)
+        engine.onSurfaceCreated(holder)
+        val player = field(LiveWallpaperService.VideoEngine::class.java, "mediaPlayer").get(engine) as MediaPlayer
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE)
+        engine.onVisibilityChanged(true)
+        idle()
+        assertTrue(player.isPlaying)
         prefs.saveString("use_wallpaper", "image")
         assertTrue(service.onCreateEngine() is LiveWallpaperService.ImageEngine)
     }

@@ -140,6 +140,8 @@ class LiveWallpaperService : WallpaperService() {
     inner class VideoEngine : Engine() {
         private var mediaPlayer: MediaPlayer? = null
         private var videoFilePath: String? = null
+        // Whether the current player has finished preparing; before that, start is not allowed.
+        private var isPrepared = false
 
         override fun onCreate(surfaceHolder: SurfaceHolder?) {
             super.onCreate(surfaceHolder)
@@ -165,6 +167,7 @@ class LiveWallpaperService : WallpaperService() {
             }
 
             // Each surface gets its own player, created here and released in onSurfaceDestroyed.
+            isPrepared = false
             mediaPlayer = MediaPlayer().apply {
                 setSurface(holder.surface)
                 try {
@@ -176,6 +179,7 @@ class LiveWallpaperService : WallpaperService() {
                     // Playback starts only when asynchronous preparation finishes, so surface
                     // creation does not block on loading the video.
                     setOnPreparedListener {
+                        isPrepared = true
                         start()
                     }
                     prepareAsync()
@@ -189,10 +193,11 @@ class LiveWallpaperService : WallpaperService() {
             mediaPlayer?.apply {
                 try {
                     // Playback resumes when the wallpaper becomes visible and pauses when it is
-                    // hidden, so the video does not play off-screen.
+                    // hidden, so the video does not play off-screen. A player still preparing
+                    // starts from its prepared listener instead.
                     if (visible) {
                         if (!isPlaying) {
-                            if (currentPosition >= 0) {
+                            if (isPrepared && currentPosition >= 0) {
                                 start()
                             }
                         }
