@@ -260,6 +260,7 @@ class LiveWallpaperService : WallpaperService() {
                     } catch (e: ActivityNotFoundException) {
                         logEventPreview(activity, "show_preview_false")
                         Firebase.crashlytics.recordException(e)
+                        return@launch
                     }
                 } else {
                     logEventPreview(activity, "wallpaper_not_support")
@@ -268,12 +269,13 @@ class LiveWallpaperService : WallpaperService() {
                         activity.getString(R.string.live_wallpaper_feature_is_not_supported_on_this_device),
                         Toast.LENGTH_SHORT
                     ).show()
+                    return@launch
                 }
 
                 // Clear the current wallpaper off the main thread
                 try {
-                    // This runs after the picker is launched, whatever the outcome, including on
-                    // devices without live-wallpaper support.
+                    // This runs only once the picker is launched, so a device without live-wallpaper
+                    // support, or whose picker cannot be opened, keeps its wallpaper.
                     withContext(Dispatchers.IO) {
                         WallpaperManager.getInstance(activity).clear()
                     }
