@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.MediaContent;
 
 public class NativeAd {
-    private final AdListener adListener;
+    private AdListener adListener;
     private final Image icon = new Image() {
         private final Drawable drawable = new ColorDrawable(Color.LTGRAY);
 
@@ -61,6 +61,11 @@ public class NativeAd {
 
     void recordClick() {
         if (adListener != null) adListener.onAdClicked();
+    }
+
+    /** The ad is done with: it lets go of its listener and reports nothing more. */
+    public void destroy() {
+        adListener = null;
     }
 
     public abstract static class Image {

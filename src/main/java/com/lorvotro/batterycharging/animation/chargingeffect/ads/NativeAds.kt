@@ -16,8 +16,8 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
- * Each slot caches at most one NativeAd for the whole process. Loads overwrite their slot and the
- * show functions only read it.
+ * Each slot caches at most one NativeAd for the whole process. Loads destroy the ad in their slot
+ * and put the new one in its place, and the show functions only read it.
  */
 class NativeAds {
     companion object {
@@ -67,9 +67,9 @@ class NativeAds {
         ) {
             val builder =
                 AdLoader.Builder(activity, "ca-app-pub-0000000000000000/0000000000")
-            // A newer ad replaces the cached one, so showNativeAdOnboard renders whichever load
-            // finished last.
-            builder.forNativeAd { nativeOnboard = it }
+            // A newer ad replaces the cached one, which is destroyed, so showNativeAdOnboard renders
+            // whichever load finished last.
+            builder.forNativeAd { nativeOnboard?.destroy(); nativeOnboard = it }
             val nativeAdOptions =
                 NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT)
                     .build()
@@ -109,7 +109,7 @@ class NativeAds {
                 AdLoader.Builder(activity, "ca-app-pub-0000000000000000/0000000000")
             // The slot is assigned before onAdLoaded is invoked. Reversing the two would hand the
             // caller the previous ad.
-            builder.forNativeAd { nativeAdItem = it; onAdLoaded.invoke()}
+            builder.forNativeAd { nativeAdItem?.destroy(); nativeAdItem = it; onAdLoaded.invoke()}
             val nativeAdOptions =
                 NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT)
                     .build()
@@ -142,7 +142,7 @@ class NativeAds {
         ) {
             val builder =
                 AdLoader.Builder(activity, "ca-app-pub-0000000000000000/0000000000")
-            builder.forNativeAd { nativeAdSeeAll = it; onAdLoaded.invoke()}
+            builder.forNativeAd { nativeAdSeeAll?.destroy(); nativeAdSeeAll = it; onAdLoaded.invoke()}
             val nativeAdOptions =
                 NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT)
                     .build()
@@ -174,7 +174,7 @@ class NativeAds {
         ) {
             val builder =
                 AdLoader.Builder(activity, "ca-app-pub-0000000000000000/0000000000")
-            builder.forNativeAd { nativeAdDownloaded = it; onAdLoaded.invoke()}
+            builder.forNativeAd { nativeAdDownloaded?.destroy(); nativeAdDownloaded = it; onAdLoaded.invoke()}
             val nativeAdOptions =
                 NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT)
                     .build()
