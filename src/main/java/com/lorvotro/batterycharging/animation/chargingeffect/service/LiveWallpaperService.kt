@@ -64,7 +64,7 @@ class LiveWallpaperService : WallpaperService() {
             try {
                 // The stored file holds the path of the chosen image
                 val fileInputStream = openFileInput("image_live_wallpaper_file_path")
-                val filePath = fileInputStream.bufferedReader().readText()
+                val filePath = fileInputStream.bufferedReader().use { it.readText() }
 
                 val file = File(filePath)
                 if (file.exists()) {

@@ -299,10 +299,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     private fun handleImage(uri: Uri) {
-        // Preview opens only if a descriptor can be obtained for the uri. The uri string is passed
-        // through the private file "image_file_path", overwriting any earlier content, and not as
-        // an intent extra.
-        DocumentUtils.getVideoFileDescriptor(requireContext(), uri)?.let { _ ->
+        // Preview opens only if a descriptor can be obtained for the uri; it is closed again after.
+        // The uri string is passed through the private file "image_file_path", overwriting any
+        // earlier content, and not as an intent extra.
+        DocumentUtils.getVideoFileDescriptor(requireContext(), uri)?.use { _ ->
             requireActivity().openFileOutput("image_file_path", Context.MODE_PRIVATE).use {
                 it.write(uri.toString().toByteArray())
             }
