@@ -240,11 +240,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     /**
-     * Runs on resume and only toggles visibility. It does not reload the banner, so a purchase or
-     * network change is reflected without a new request.
+     * Runs on resume and toggles visibility. A loaded banner is not reloaded, so a purchase or
+     * network change is reflected without a new request; a banner hidden before any load (the
+     * screen opened offline) is loaded now.
      */
     private fun checkBannerAds() {
         if (!isPurchased() && isNetworkAvailable(this)) {
+            if (binding.bannerAds.visibility == View.GONE && binding.adFrame.childCount == 0) showBanner()
             binding.bannerAds.visibility = View.VISIBLE
         } else {
             binding.bannerAds.visibility = View.GONE
