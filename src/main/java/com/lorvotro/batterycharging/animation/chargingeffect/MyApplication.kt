@@ -14,6 +14,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.ads.AppOpenAdManage
 import com.lorvotro.batterycharging.animation.chargingeffect.data.local.AppDatabase
 import com.lorvotro.batterycharging.animation.chargingeffect.data.local.repository.BatteryRepository
 import com.lorvotro.batterycharging.animation.chargingeffect.receiver.ChargerReceiver
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.FirebaseApp
 
@@ -78,7 +79,7 @@ class MyApplication : Application() {
         // Creating a channel that already exists does nothing, so calling this on every start is
         // harmless.
         val channel = NotificationChannel(
-            "notification",
+            Constant.SERVICE_CHANNEL_ID,
             "Battery Charging Animation Channel",
             NotificationManager.IMPORTANCE_HIGH
         )

@@ -26,6 +26,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.utils.ComponentDial
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.ComponentDialog.Companion.onDismissLoadingAds
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.ComponentDialog.Companion.showDialogFullScreen
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.ComponentDialog.Companion.showDialogLoadingAds
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils.Companion.isAppInForeground
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils.Companion.count_show_open_ads
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils.Companion.firstOpen
@@ -98,7 +99,7 @@ class AppOpenAdManager(private val myApplication: MyApplication) :
     private fun showOpenAd() {
         // The count is null only when the preferences manager is missing, and then nothing is
         // shown or counted.
-        val countAds = sharePreferencesManager?.getInt("count_show_open_ads", 0)
+        val countAds = sharePreferencesManager?.getInt(Constant.KEY_COUNT_SHOW_OPEN_ADS, 0)
         val currentTimeShowAd = System.currentTimeMillis()
         if (countAds == null) return
         // Shows only on every Nth return and after the minimum gap. With count_show_open_ads = 3,
@@ -111,14 +112,14 @@ class AppOpenAdManager(private val myApplication: MyApplication) :
                 resetExitCount()
             }
             else -> {
-                sharePreferencesManager?.saveInt("count_show_open_ads", countAds + 1)
+                sharePreferencesManager?.saveInt(Constant.KEY_COUNT_SHOW_OPEN_ADS, countAds + 1)
             }
         }
 
     }
 
     private fun resetExitCount() {
-        sharePreferencesManager?.saveInt("count_show_open_ads", 0)
+        sharePreferencesManager?.saveInt(Constant.KEY_COUNT_SHOW_OPEN_ADS, 0)
     }
 
     fun loadAd(context: Context) {
@@ -141,17 +142,13 @@ class AppOpenAdManager(private val myApplication: MyApplication) :
                     loadTime = Date().time
                     // These broadcasts wake the receiver set up by registerAdStatusReceiver while
                     // the onboard screen waits.
-                    myApplication.sendBroadcast(Intent(
-                        "ad_loaded"
-                    ))
+                    myApplication.sendBroadcast(Intent(Constant.AD_LOADED_ACTION))
 
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     isLoadingAd = false
-                    myApplication.sendBroadcast(Intent(
-                        "ad_failed"
-                    ))
+                    myApplication.sendBroadcast(Intent(Constant.AD_FAILED_ACTION))
                 }
             })
     }
@@ -254,11 +251,11 @@ class AppOpenAdManager(private val myApplication: MyApplication) :
             adStatusReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent?) {
                     when (intent?.action) {
-                        "ad_loaded" -> {
+                        Constant.AD_LOADED_ACTION -> {
                             onDismissLoadingAds()
                             showOpenAd()
                         }
-                        "ad_failed" -> {
+                        Constant.AD_FAILED_ACTION -> {
                             onDismissDialogFullScreen()
                             onDismissLoadingAds()
                         }
@@ -266,8 +263,8 @@ class AppOpenAdManager(private val myApplication: MyApplication) :
                 }
             }
             val intentFilter = IntentFilter()
-            intentFilter.addAction("ad_loaded")
-            intentFilter.addAction("ad_failed")
+            intentFilter.addAction(Constant.AD_LOADED_ACTION)
+            intentFilter.addAction(Constant.AD_FAILED_ACTION)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) activity.registerReceiver(
                 adStatusReceiver,
                 intentFilter,
@@ -313,14 +310,14 @@ class AppOpenAdManager(private val myApplication: MyApplication) :
      */
     private fun logEventClick(activity: Activity) {
         val bundle = Bundle()
-        bundle.putString("item_id", activity::class.java.simpleName)
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, activity::class.java.simpleName)
         FirebaseAnalytics.getInstance(activity)
             .logEvent("OPEN_AD_CLICK", bundle)
     }
 
     private fun logEventImpression(activity: Activity) {
         val bundle = Bundle()
-        bundle.putString("item_id", activity::class.java.simpleName)
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, activity::class.java.simpleName)
         FirebaseAnalytics.getInstance(activity)
             .logEvent("OPEN_AD_IMPRESSION", bundle)
     }

@@ -298,12 +298,12 @@ class BannerAds {
         }
 
         /**
-         * Logs the click under the "item_id" key, with the slot label as the value, for example
+         * Logs the click under the ITEM_ID key, with the slot label as the value, for example
          * "Banner Battery". A null label is stored as a null value.
          */
         internal fun logEventClick(activity: Activity, nativeName: String?) {
             val bundle = Bundle()
-            bundle.putString("item_id", nativeName)
+            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, nativeName)
             FirebaseAnalytics.getInstance(activity).logEvent("BANNER_AD_CLICK", bundle)
         }
 
@@ -312,7 +312,7 @@ class BannerAds {
          */
         internal fun logEventAdImpression(activity: Activity, nativeName: String?) {
             val bundle = Bundle()
-            bundle.putString("item_id", nativeName)
+            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, nativeName)
             FirebaseAnalytics.getInstance(activity).logEvent("BANNER_AD_IMPRESSION", bundle)
         }
     }

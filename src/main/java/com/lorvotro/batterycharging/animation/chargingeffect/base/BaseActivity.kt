@@ -49,7 +49,7 @@ abstract class BaseActivity<V : ViewBinding> : AppCompatActivity() {
      * saved), whatever the system language is.
      */
     override fun attachBaseContext(newBase: Context) {
-        val language = SharedPreferencesManager(newBase).getString("language", "en") ?: "en"
+        val language = SharedPreferencesManager(newBase).getString(Constant.KEY_LANGUAGE, "en") ?: "en"
         val locale = Locale(language)
         // Also the default for formatting, so dates and numbers follow the chosen language.
         Locale.setDefault(locale)
@@ -134,7 +134,7 @@ abstract class BaseActivity<V : ViewBinding> : AppCompatActivity() {
      * code "ar" switches; a missing value counts as "en".
      */
     fun checkLanguageArab(imageView: ImageView, context: Context) {
-        val language = SharedPreferencesManager(context).getString("language", "en") ?: "en"
+        val language = SharedPreferencesManager(context).getString(Constant.KEY_LANGUAGE, "en") ?: "en"
         if (language == "ar") {
             imageView.setImageResource(R.drawable.ic_back_right)
         } else {

@@ -127,7 +127,7 @@ abstract class BaseFragment<V : ViewBinding> : Fragment() {
 
     fun openPermissionSettings() {
         // Opens the system details page for this app's own package.
-        val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         val uri = Uri.fromParts("package", requireContext().packageName, null)
         intent.data = uri
         startActivity(intent)

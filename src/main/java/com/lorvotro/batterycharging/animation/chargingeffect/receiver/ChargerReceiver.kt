@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.worker.ChargingBatteryWorker
 
 class ChargerReceiver : BroadcastReceiver() {
@@ -21,8 +22,8 @@ class ChargerReceiver : BroadcastReceiver() {
             workRequest.enqueue(batteryStatusWork)
         } else if (intent.action == Intent.ACTION_POWER_DISCONNECTED) {
             // Delivered only in-process, to receivers registered with LocalBroadcastManager for
-            // this exact action string.
-            val turnOffIntent = Intent("action_power_off")
+            // this action.
+            val turnOffIntent = Intent(Constant.ACTION_POWER_OFF)
             LocalBroadcastManager.getInstance(context).sendBroadcast(turnOffIntent)
         }
     }

@@ -19,6 +19,7 @@ import android.widget.Toast
 
 import com.lorvotro.batterycharging.animation.chargingeffect.R
 import com.lorvotro.batterycharging.animation.chargingeffect.data.preference.SharedPreferencesManager
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -40,7 +41,7 @@ import kotlinx.coroutines.withContext
 class LiveWallpaperService : WallpaperService() {
     override fun onCreateEngine(): Engine {
         // Check if it's an image or video
-        val isImageWallpaper = SharedPreferencesManager(applicationContext).getString("use_wallpaper", "") == "image"
+        val isImageWallpaper = SharedPreferencesManager(applicationContext).getString(Constant.KEY_USE_WALLPAPER, "") == "image"
 
         // Because the preference is read on every call, a preview engine and the engine later
         // applied can differ if the value changes in between.
@@ -254,9 +255,9 @@ class LiveWallpaperService : WallpaperService() {
 
                     try {
                         Utils.isResumeAds = true
-                        // Request code 3 identifies this result in the activity's
+                        // REQUEST_CODE_WALLPAPER identifies this result in the activity's
                         // onActivityResult.
-                        activity.startActivityForResult(intent, 3)
+                        activity.startActivityForResult(intent, Constant.REQUEST_CODE_WALLPAPER)
                     } catch (e: ActivityNotFoundException) {
                         logEventPreview(activity, "show_preview_false")
                         Firebase.crashlytics.recordException(e)

@@ -8,6 +8,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
 import com.lorvotro.batterycharging.animation.chargingeffect.R
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
@@ -26,7 +27,7 @@ class MyFirebaseMassagingService : FirebaseMessagingService() {
 
     private fun getFirebaseMessage(title: String?, message: String?) {
         val context = this
-        val builder = NotificationCompat.Builder(context, "notification")
+        val builder = NotificationCompat.Builder(context, Constant.SERVICE_CHANNEL_ID)
             .setSmallIcon(R.drawable.icon_app)
             .setContentTitle(title)
             .setContentText(message)

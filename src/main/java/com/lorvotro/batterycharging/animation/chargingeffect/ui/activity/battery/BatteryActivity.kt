@@ -14,6 +14,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.data.preference.Sha
 import com.lorvotro.batterycharging.animation.chargingeffect.databinding.ActivityBatteryBinding
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.premium.PremiumActivity
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.tutorial.TutorialActivity
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils
 
 class BatteryActivity : BaseActivity<ActivityBatteryBinding>() {
@@ -43,7 +44,7 @@ class BatteryActivity : BaseActivity<ActivityBatteryBinding>() {
                     this,
                     Utils.count_show_inters_battery,
                     Utils.last_time_show_inters,
-                    "count_show_inters_battery"
+                    Constant.KEY_COUNT_SHOW_INTERS_BATTERY
                 )
                 // Cleared after one attempt, so reopening this screen shows no further
                 // interstitial until the flag is set to true again.

@@ -26,6 +26,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.base.BaseActivity
 import com.lorvotro.batterycharging.animation.chargingeffect.data.preference.SharedPreferencesManager
 import com.lorvotro.batterycharging.animation.chargingeffect.databinding.ActivityChargingBinding
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.preview.DateTimeLiveData
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils
 
 class ChargingActivity : BaseActivity<ActivityChargingBinding>() {
@@ -61,7 +62,7 @@ class ChargingActivity : BaseActivity<ActivityChargingBinding>() {
 
     private fun onSetTextColor() {
         val color: Int? = sharedPreferencesManager?.getInt(
-            "choose_color",
+            Constant.KEY_CHOOSE_COLOR,
             ContextCompat.getColor(this, R.color.white)
         )
 
@@ -77,7 +78,7 @@ class ChargingActivity : BaseActivity<ActivityChargingBinding>() {
         // Seconds become milliseconds as a Long: the default 10 gives 10000 ms, and a large stored
         // value does not overflow Int.
         val timeDuration =
-            (sharedPreferencesManager?.getInt("time_duration", 10) ?: 10) * 1000L
+            (sharedPreferencesManager?.getInt(Constant.KEY_TIME_DURATION, 10) ?: 10) * 1000L
         // The pending close is dropped by removeCallbacksAndMessages in onDestroy, so it never
         // runs on a destroyed activity.
         handler?.postDelayed(Runnable { closeViewCharging() }, timeDuration)
@@ -90,18 +91,16 @@ class ChargingActivity : BaseActivity<ActivityChargingBinding>() {
     }
 
     private fun onClickCloseChargingView() {
-        // Another component can close this screen by sending "action_power_off" locally; the flag
+        // Another component can close this screen by sending ACTION_POWER_OFF locally; the flag
         // below makes onDestroy unregister it exactly once.
         LocalBroadcastManager.getInstance(this).registerReceiver(
-            mMessageReceiver, IntentFilter(
-                "action_power_off"
-            )
+            mMessageReceiver, IntentFilter(Constant.ACTION_POWER_OFF)
         )
         isReceiverCharging = true
         binding.viewCharging.setOnClickListener {
             // Method 1 closes on a single tap, any other method on the second tap
             val method: Int? =
-                sharedPreferencesManager?.getInt("closing_method", 1)
+                sharedPreferencesManager?.getInt(Constant.KEY_CLOSING_METHOD, 1)
             // A null method, when preferences are unavailable, falls into the two-tap branch.
             if (method == 1) {
                 closeViewCharging()
@@ -178,9 +177,9 @@ class ChargingActivity : BaseActivity<ActivityChargingBinding>() {
 
     private fun showVideoView() {
         val pathVideo: String? =
-            sharedPreferencesManager?.getString("video", "")
+            sharedPreferencesManager?.getString(Constant.KEY_VIDEO_PREVIEW, "")
         val checkVideo: String? =
-            sharedPreferencesManager?.getString("check_video", "")
+            sharedPreferencesManager?.getString(Constant.KEY_CHECK_VIDEO, "")
         // An empty path leaves both views at their layout defaults.
         if (!pathVideo.isNullOrEmpty()) {
             if (checkVideo == "image_local") {

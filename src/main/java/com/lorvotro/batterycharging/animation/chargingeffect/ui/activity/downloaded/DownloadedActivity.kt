@@ -13,6 +13,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.base.BaseActivity
 import com.lorvotro.batterycharging.animation.chargingeffect.data.local.entity.ThemeEntity
 import com.lorvotro.batterycharging.animation.chargingeffect.databinding.ActivityDownloadedBinding
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.preview.PreviewActivity
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils
 
 class DownloadedActivity : BaseActivity<ActivityDownloadedBinding>() {
@@ -42,7 +43,7 @@ class DownloadedActivity : BaseActivity<ActivityDownloadedBinding>() {
         // The interstitial only shows for non-purchased, non-organic users while the flag is set.
         // Clearing it afterwards stops it from showing again until the flag is set once more.
         if(!isPurchased() && Utils.isShowIntersDownload && !Utils.is_organic_user){
-            showIntersAds(this, Utils.count_show_inters_downloaded, Utils.last_time_show_inters, "count_show_inters_download")
+            showIntersAds(this, Utils.count_show_inters_downloaded, Utils.last_time_show_inters, Constant.KEY_COUNT_SHOW_INTERS_DOWNLOAD)
             Utils.isShowIntersDownload = false
         }
     }

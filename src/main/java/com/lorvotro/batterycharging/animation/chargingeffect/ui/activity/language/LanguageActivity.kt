@@ -9,6 +9,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.data.preference.Sha
 import com.lorvotro.batterycharging.animation.chargingeffect.databinding.ActivityLanguageBinding
 import com.lorvotro.batterycharging.animation.chargingeffect.model.LanguageModel
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.main.MainActivity
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils
 
 /**
@@ -58,7 +59,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
 
     private fun initRecyclerLanguage() {
         // A saved code that is not in the list marks English.
-        val savedLanguage = sharedPreferencesManager?.getString("language", "en") ?: "en"
+        val savedLanguage = sharedPreferencesManager?.getString(Constant.KEY_LANGUAGE, "en") ?: "en"
         val selectedPosition = listLanguage.indexOfFirst { it.language == savedLanguage }
             .coerceAtLeast(0)
         languageAdapter = LanguageAdapter(listLanguage, selectedPosition)
@@ -76,8 +77,8 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
         binding.imgChecked.setOnClickListener {
             val language = listLanguage.getOrNull(languageAdapter?.selectedPosition ?: 0)
                 ?: return@setOnClickListener
-            sharedPreferencesManager?.saveString("language", language.language)
-            sharedPreferencesManager?.saveString("name_language", language.nameLanguage)
+            sharedPreferencesManager?.saveString(Constant.KEY_LANGUAGE, language.language)
+            sharedPreferencesManager?.saveString(Constant.KEY_NAME_LANGUAGE, language.nameLanguage)
             // MainActivity reads this once to load its banner as after a language change.
             Utils.is_click_change_language = true
             // A new task replaces every screen still open in the old language.

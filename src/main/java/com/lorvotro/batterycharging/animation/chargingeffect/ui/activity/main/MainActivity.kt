@@ -29,6 +29,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.premium
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.settings.SettingsActivity
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.tutorial.TutorialActivity
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.fragment.home.HomeFragment
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -94,9 +95,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         if (Utils.billingClient?.isReady == false) {
             Utils.billingClient?.startConnection(object : BillingClientStateListener {
                 override fun onBillingSetupFinished(result: BillingResult) {
-                    // 0 is BillingResponseCode.OK. Product details are queried only after a
-                    // successful setup.
-                    if (result.responseCode != 0) return
+                    // Product details are queried only after a successful setup.
+                    if (result.responseCode != BillingClient.BillingResponseCode.OK) return
                     showProducts()
                 }
 
@@ -115,9 +115,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun queryPurchaseAsync() {
-        val queryPurchasesParams = QueryPurchasesParams.newBuilder().setProductType("subs").build()
+        val queryPurchasesParams = QueryPurchasesParams.newBuilder().setProductType(ProductType.SUBS).build()
         Utils.billingClient?.queryPurchasesAsync(queryPurchasesParams) { billingResult, purchases ->
-            if (billingResult.responseCode == 0) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 for (i in purchases) {
                     if (i.purchaseState == Purchase.PurchaseState.PURCHASED) {
                         // Only the first product id of each purchase is looked up.
@@ -146,8 +146,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
                 // If several purchased subscriptions match, the last one in the loop overwrites
                 // the saved name and price.
-                sharedPreferencesManager?.saveString("name_subs", name)
-                sharedPreferencesManager?.saveString("price_subs", price)
+                sharedPreferencesManager?.saveString(Constant.KEY_NAME_SUB, name)
+                sharedPreferencesManager?.saveString(Constant.KEY_PRICE_SUBS, price)
             }
         }
     }
@@ -166,7 +166,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         Utils.billingClient?.queryProductDetailsAsync(getProductDetailQuery) { result, listDetail ->
             if (listDetail != null && result != null) {
-                if (result.responseCode == 0) {
+                if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                     Utils.prodDetailsListStore?.clear()
                     Utils.prodDetailsListStore?.addAll(listDetail)
                     Utils.prodDetailsListModel?.clear()
@@ -255,7 +255,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     private fun logEvent(name: String) {
         val bundle = Bundle()
-        bundle.putString("item_id", name)
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, name)
         firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle)
     }
 

@@ -24,6 +24,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.model.OnboardModel
 import com.lorvotro.batterycharging.animation.chargingeffect.model.ProductDetailModel
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.main.MainActivity
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.premium.PremiumActivity
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -223,8 +224,8 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
 
                 // Persisting under "name_subs" and "price_subs" keeps the plan name and price
                 // after the process restarts, since Utils only holds them in memory.
-                sharedPreferencesManager?.saveString("name_subs", it.nameSub)
-                sharedPreferencesManager?.saveString("price_subs", priceSubs)
+                sharedPreferencesManager?.saveString(Constant.KEY_NAME_SUB, it.nameSub)
+                sharedPreferencesManager?.saveString(Constant.KEY_PRICE_SUBS, priceSubs)
             }
         }
     }
@@ -341,7 +342,7 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
 
     private fun isArabicLanguage(): Boolean {
         // Falls back to "en" when no language has been saved or the manager is missing.
-        val language = sharedPreferencesManager?.getString("language", "en") ?: "en"
+        val language = sharedPreferencesManager?.getString(Constant.KEY_LANGUAGE, "en") ?: "en"
         return language == "ar"
     }
 

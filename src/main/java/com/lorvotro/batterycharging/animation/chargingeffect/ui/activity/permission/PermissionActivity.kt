@@ -21,6 +21,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.base.BaseActivity
 import com.lorvotro.batterycharging.animation.chargingeffect.data.preference.SharedPreferencesManager
 import com.lorvotro.batterycharging.animation.chargingeffect.databinding.ActivityPermissionBinding
 import com.lorvotro.batterycharging.animation.chargingeffect.databinding.DialogGuidePermisisonMiuiBinding
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils
 
 class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
@@ -46,7 +47,7 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
                     // If no activity handles the intent, the click does nothing and shows no
                     // toast. The catch covers a launch that fails anyway.
                     if (intent.resolveActivity(packageManager) != null) {
-                        startActivityForResult(intent, 2)
+                        startActivityForResult(intent, Constant.REQUEST_OVERLAY_PERMISSION)
                         Utils.isResumeAds = true
                     }
                 } catch (e: ActivityNotFoundException) {
@@ -63,7 +64,7 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
     private fun checkLanguageAr(imageView: ImageView, context: Context) {
         // A missing or null stored value falls back to "en", so only an exact "ar" switches the
         // arrows.
-        val language = SharedPreferencesManager(context).getString("language", "en") ?: "en"
+        val language = SharedPreferencesManager(context).getString(Constant.KEY_LANGUAGE, "en") ?: "en"
         if (language == "ar") {
             imageView.setImageResource(R.drawable.ic_back)
         } else {
@@ -103,7 +104,7 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             val uri: Uri = Uri.fromParts("package", packageName, null)
             intent.data = uri
-            startActivityForResult(intent, 2)
+            startActivityForResult(intent, Constant.REQUEST_OVERLAY_PERMISSION)
             Utils.isResumeAds = true
         }
     }

@@ -24,6 +24,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.databinding.Activit
 import com.lorvotro.batterycharging.animation.chargingeffect.model.ProductDetailModel
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.main.MainActivity
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.policy.PolicyActivity
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -207,8 +208,8 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>() {
                 val productModelList = Utils.prodDetailsListStore?.firstOrNull { it.productId == i.productId }
                 val price = productModelList?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.get(0)?.formattedPrice
                 binding.txtPrice.text = price.toString()
-                sharedPreferencesManager?.saveString("name_subs", i.nameSub)
-                sharedPreferencesManager?.saveString("price_subs", price.toString())
+                sharedPreferencesManager?.saveString(Constant.KEY_NAME_SUB, i.nameSub)
+                sharedPreferencesManager?.saveString(Constant.KEY_PRICE_SUBS, price.toString())
             }
         }
         enableLayoutPurchased()
@@ -267,8 +268,8 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>() {
             disableLayoutPurchased()
         } else {
             enableLayoutPurchased()
-            Utils.name = sharedPreferencesManager?.getString("name_subs", "") ?: ""
-            Utils.price = sharedPreferencesManager?.getString("price_subs", "") ?: ""
+            Utils.name = sharedPreferencesManager?.getString(Constant.KEY_NAME_SUB, "") ?: ""
+            Utils.price = sharedPreferencesManager?.getString(Constant.KEY_PRICE_SUBS, "") ?: ""
             binding.txtName.text = Utils.name
             binding.txtPrice.text = Utils.price
         }

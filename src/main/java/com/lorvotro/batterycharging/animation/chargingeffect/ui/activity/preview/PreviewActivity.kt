@@ -37,6 +37,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.databinding.PopupTi
 import com.lorvotro.batterycharging.animation.chargingeffect.model.ColorsModel
 import com.lorvotro.batterycharging.animation.chargingeffect.service.LiveWallpaperService
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.permission.PermissionActivity
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.DocumentUtils
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -225,8 +226,8 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
         dialogInstall.show()
         // The dialog shows the saved values, which Apply saves again unless a pick changes them. If
         // nothing is saved, it shows 10 seconds and closing method 1, which is single tap.
-        Utils.timeDuration = sharedPreferencesManager?.getInt("time_duration", 10) ?: 10
-        Utils.closingMethod = sharedPreferencesManager?.getInt("closing_method", 1) ?: 1
+        Utils.timeDuration = sharedPreferencesManager?.getInt(Constant.KEY_TIME_DURATION, 10) ?: 10
+        Utils.closingMethod = sharedPreferencesManager?.getInt(Constant.KEY_CLOSING_METHOD, 1) ?: 1
         bindingDialog.txtTimeDuration.text =
             "${Utils.timeDuration} ${getString(R.string.seconds)}"
         // Any stored value other than 1 is shown as double tap.
@@ -280,8 +281,8 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
     private fun applyThemes() {
         // This saves Utils.timeDuration and Utils.closingMethod: the saved values that the dialog
         // showed, or the popup picks made in it.
-        sharedPreferencesManager?.saveInt("time_duration", Utils.timeDuration)
-        sharedPreferencesManager?.saveInt("closing_method", Utils.closingMethod)
+        sharedPreferencesManager?.saveInt(Constant.KEY_TIME_DURATION, Utils.timeDuration)
+        sharedPreferencesManager?.saveInt(Constant.KEY_CLOSING_METHOD, Utils.closingMethod)
         applyThemesBattery()
         showDialogApplySuccess(this, getString(R.string.txt_content_apply_successfull))
         logEventFeature(this,"event_set_charging","set_charging_success")
@@ -403,11 +404,11 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
         // For "image_local" the key "video" gets imageFilePath. For any other source it gets the
         // URI string. "check_video" records which kind was saved.
         if (Utils.checkVideo == "image_local") {
-            sharedPreferencesManager?.saveString("video", "$imageFilePath")
+            sharedPreferencesManager?.saveString(Constant.KEY_VIDEO_PREVIEW, "$imageFilePath")
         } else {
-            sharedPreferencesManager?.saveString("video", "${Utils.videoUri}")
+            sharedPreferencesManager?.saveString(Constant.KEY_VIDEO_PREVIEW, "${Utils.videoUri}")
         }
-        sharedPreferencesManager?.saveString("check_video", Utils.checkVideo)
+        sharedPreferencesManager?.saveString(Constant.KEY_CHECK_VIDEO, Utils.checkVideo)
     }
 
     private fun getDataTimeBattery() {
@@ -463,18 +464,18 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
     private fun initRecyclerView() {
         // Both defaults mean white: index 1 in colorList and R.color.white for "choose_color".
         // This keeps the selected chip and the text colour in agreement on first run.
-        val getState = sharedPreferencesManager?.getInt("state_color",1) ?: 1
+        val getState = sharedPreferencesManager?.getInt(Constant.KEY_STATE_COLOR, 1) ?: 1
         colorList?.forEachIndexed { index, colorsModel ->
             colorsModel.isSelected = index == getState
         }
-        updateTextColor(sharedPreferencesManager?.getInt("choose_color", ContextCompat.getColor(this, R.color.white)))
+        updateTextColor(sharedPreferencesManager?.getInt(Constant.KEY_CHOOSE_COLOR, ContextCompat.getColor(this, R.color.white)))
         colorAdapter = colorList?.let {
             ColorAdapter(it) { position ->
                 val color = colorList?.get(position)?.color
                 // The colour value and its index are saved separately. The value drives the text
                 // colour and the index drives which chip is selected.
-                if (color != null) sharedPreferencesManager?.saveInt("choose_color", color)
-                sharedPreferencesManager?.saveInt("state_color", position)
+                if (color != null) sharedPreferencesManager?.saveInt(Constant.KEY_CHOOSE_COLOR, color)
+                sharedPreferencesManager?.saveInt(Constant.KEY_STATE_COLOR, position)
                 updateTextColor(colorList?.get(position)?.color)
             }
         }
@@ -543,9 +544,9 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
      */
     private fun checkVideoPreview() {
         if (Utils.checkVideo == "image_local") {
-            sharedPreferencesManager?.saveString("use_wallpaper" , "image")
+            sharedPreferencesManager?.saveString(Constant.KEY_USE_WALLPAPER, "image")
             try {
-                val file = File(filesDir, "image_file_path")
+                val file = File(filesDir, Constant.IMAGE_FILE_PATH)
                 if (file.exists()) {
                     imageFilePath = file.readText()
                     binding.viewVideo.visibility = View.GONE
@@ -560,7 +561,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
 
             }
         } else {
-            sharedPreferencesManager?.saveString("use_wallpaper" , "video")
+            sharedPreferencesManager?.saveString(Constant.KEY_USE_WALLPAPER, "video")
             binding.viewVideo.visibility = View.VISIBLE
             binding.imagePreview.visibility = View.GONE
             Utils.pathVideo = "${DocumentUtils.getPath(this, Utils.videoUri)}"
@@ -597,9 +598,9 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 3 with RESULT_OK counts as a successful wallpaper set. It shows a
+        // Only REQUEST_CODE_WALLPAPER with RESULT_OK counts as a successful wallpaper set. It shows a
         // toast, logs the event and closes this screen.
-        if (resultCode == RESULT_OK && requestCode == 3) {
+        if (resultCode == RESULT_OK && requestCode == Constant.REQUEST_CODE_WALLPAPER) {
             val hasApplied =
                 getString(R.string.the_wallpaper_has_been_applied_successfully)
             showToast(hasApplied)

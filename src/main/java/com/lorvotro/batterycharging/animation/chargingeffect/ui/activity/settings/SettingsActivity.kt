@@ -17,6 +17,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.languag
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.policy.PolicyActivity
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.premium.PremiumActivity
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.tutorial.TutorialActivity
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils
 
 class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
@@ -135,7 +136,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
     private fun checkLanguageArabItem(imageView: ImageView) {
 
         // Only the exact code "ar" picks the left-pointing arrow. A missing key defaults to "en".
-        val language: String? = sharedPreferencesManager?.getString("language", "en")
+        val language: String? = sharedPreferencesManager?.getString(Constant.KEY_LANGUAGE, "en")
         if (language == "ar") {
             imageView.setImageResource(R.drawable.ic_next_left_neutral_2)
         } else {
@@ -155,7 +156,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
     private fun onClickLanguage() {
         // The stored name is read only here, when initControls runs, not on resume. "English" is
         // shown when no name is stored.
-        val name: String? = sharedPreferencesManager?.getString("name_language", "English")
+        val name: String? = sharedPreferencesManager?.getString(Constant.KEY_NAME_LANGUAGE, "English")
         binding.txtLanguage.text = name
 
         binding.featureLanguage.setOnClickListener {
@@ -202,7 +203,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
                     this@SettingsActivity,
                     Utils.count_show_inters_settings,
                     Utils.last_time_show_inters,
-                    "count_show_inters_settings"
+                    Constant.KEY_COUNT_SHOW_INTERS_SETTINGS
                 )
             }
             finish()
@@ -226,7 +227,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
                 this,
                 Utils.count_show_inters_settings,
                 Utils.last_time_show_inters,
-                "count_show_inters_settings"
+                Constant.KEY_COUNT_SHOW_INTERS_SETTINGS
             )
         }
     }

@@ -52,6 +52,7 @@ import com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.see_all
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.fragment.home.category.CategoryAdapter
 import com.lorvotro.batterycharging.animation.chargingeffect.ui.fragment.home.popular.ThemesAdapter
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.ComponentDialog
+import com.lorvotro.batterycharging.animation.chargingeffect.utils.Constant
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.DocumentUtils
 import com.lorvotro.batterycharging.animation.chargingeffect.utils.Utils
 import com.google.firebase.Firebase
@@ -273,15 +274,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         val intent = Intent()
         intent.type = "image/*"
         intent.action = Intent.ACTION_GET_CONTENT
-        startActivityForResult(intent, 1)
+        startActivityForResult(intent, Constant.REQUEST_CODE_IMAGE)
     }
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a successful result for request code 1 with data is handled. Any exception while
+        // Only a successful result for REQUEST_CODE_IMAGE with data is handled. Any exception while
         // resolving the image is swallowed, which leaves the user on this screen.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constant.REQUEST_CODE_IMAGE && data != null) {
             try {
                 val uri = data.data
                 if (uri != null) {
@@ -303,7 +304,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // The uri string is passed through the private file "image_file_path", overwriting any
         // earlier content, and not as an intent extra.
         DocumentUtils.getVideoFileDescriptor(requireContext(), uri)?.use { _ ->
-            requireActivity().openFileOutput("image_file_path", Context.MODE_PRIVATE).use {
+            requireActivity().openFileOutput(Constant.IMAGE_FILE_PATH, Context.MODE_PRIVATE).use {
                 it.write(uri.toString().toByteArray())
             }
             val intent = Intent(requireContext(), PreviewActivity::class.java)
@@ -360,7 +361,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             // before the system prompt is launched, so the third tap of Allow opens settings. If
             // sharedPreferencesManager is null, the button does nothing.
             val numberRequest =
-                sharedPreferencesManager?.getInt("count_request_permission_read_external", 0)
+                sharedPreferencesManager?.getInt(Constant.KEY_COUNT_REQUEST_PERMISSION_READ_EXTERNAL, 0)
             if (numberRequest != null) {
                 // After two requests, send the user to the app settings instead
                 if (numberRequest >= 2) {
@@ -368,7 +369,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     dl.dismiss()
                 } else {
                     sharedPreferencesManager?.saveInt(
-                        "count_request_permission_read_external",
+                        Constant.KEY_COUNT_REQUEST_PERMISSION_READ_EXTERNAL,
                         numberRequest + 1
                     )
                     requestPermissionLaunch.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -713,10 +714,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     private fun checkLanguageArab() {
-        val languageCode = sharedPreferencesManager?.getString(
-            "language",
-            "en"
-        ) ?: "en"
+        val languageCode = sharedPreferencesManager?.getString(Constant.KEY_LANGUAGE, "en") ?: "en"
         // The Arabic layout runs right to left, so a left-pointing arrow is used.
         if (languageCode == "ar") {
             binding.imgNext.setImageResource(R.drawable.ic_next_left)
