@@ -109,7 +109,7 @@ class AppOpenAdManager(private val myApplication: MyApplication) :
                 currentActivity?.let { showAdIfAvailable(it) }
                 // The count resets even when no ad was ready and showAdIfAvailable only started a
                 // load.
-                resetExitCount()
+                resetCountShowOpenAds()
             }
             else -> {
                 sharePreferencesManager?.saveInt(Constant.KEY_COUNT_SHOW_OPEN_ADS, countAds + 1)
@@ -118,7 +118,7 @@ class AppOpenAdManager(private val myApplication: MyApplication) :
 
     }
 
-    private fun resetExitCount() {
+    private fun resetCountShowOpenAds() {
         sharePreferencesManager?.saveInt(Constant.KEY_COUNT_SHOW_OPEN_ADS, 0)
     }
 

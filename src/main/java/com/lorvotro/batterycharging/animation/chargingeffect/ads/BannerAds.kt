@@ -301,18 +301,18 @@ class BannerAds {
          * Logs the click under the ITEM_ID key, with the slot label as the value, for example
          * "Banner Battery". A null label is stored as a null value.
          */
-        internal fun logEventClick(activity: Activity, nativeName: String?) {
+        internal fun logEventClick(activity: Activity, bannerName: String?) {
             val bundle = Bundle()
-            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, nativeName)
+            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, bannerName)
             FirebaseAnalytics.getInstance(activity).logEvent("BANNER_AD_CLICK", bundle)
         }
 
         /**
          * Same shape as logEventClick, but the event name marks an impression instead of a click.
          */
-        internal fun logEventAdImpression(activity: Activity, nativeName: String?) {
+        internal fun logEventAdImpression(activity: Activity, bannerName: String?) {
             val bundle = Bundle()
-            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, nativeName)
+            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, bannerName)
             FirebaseAnalytics.getInstance(activity).logEvent("BANNER_AD_IMPRESSION", bundle)
         }
     }

@@ -15,11 +15,11 @@ class ChargerReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Actions other than power connect and disconnect are ignored.
         if (intent.action == Intent.ACTION_POWER_CONNECTED) {
-            val workRequest = WorkManager.getInstance(context)
+            val workManager = WorkManager.getInstance(context)
             // Not unique work, so every connect event queues another worker run.
             val batteryStatusWork =
                 OneTimeWorkRequest.Builder(ChargingBatteryWorker::class.java).build()
-            workRequest.enqueue(batteryStatusWork)
+            workManager.enqueue(batteryStatusWork)
         } else if (intent.action == Intent.ACTION_POWER_DISCONNECTED) {
             // Delivered only in-process, to receivers registered with LocalBroadcastManager for
             // this action.

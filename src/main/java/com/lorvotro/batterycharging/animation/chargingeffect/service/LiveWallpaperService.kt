@@ -232,9 +232,9 @@ class LiveWallpaperService : WallpaperService() {
 
     companion object {
         private fun logEventPreview(activity: Activity, name: String) {
-            val eventPremium = Bundle()
-            eventPremium.putString(FirebaseAnalytics.Param.ITEM_ID, name)
-            FirebaseAnalytics.getInstance(activity).logEvent("event_preview_wallpaper", eventPremium)
+            val eventPreview = Bundle()
+            eventPreview.putString(FirebaseAnalytics.Param.ITEM_ID, name)
+            FirebaseAnalytics.getInstance(activity).logEvent("event_preview_wallpaper", eventPreview)
         }
 
         /**
@@ -250,8 +250,8 @@ class LiveWallpaperService : WallpaperService() {
 
                 if (isFeatureSupported) {
                     val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
-                    val appWidgetComponent = ComponentName(activity, LiveWallpaperService::class.java)
-                    intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, appWidgetComponent)
+                    val wallpaperComponent = ComponentName(activity, LiveWallpaperService::class.java)
+                    intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, wallpaperComponent)
 
                     try {
                         Utils.isResumeAds = true

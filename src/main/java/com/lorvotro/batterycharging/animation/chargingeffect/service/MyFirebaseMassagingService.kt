@@ -22,10 +22,10 @@ class MyFirebaseMassagingService : FirebaseMessagingService() {
 
         // For data-only messages, title and body are both null, and a notification without text is
         // still posted.
-        getFirebaseMessage(message.notification?.title, message.notification?.body)
+        showNotification(message.notification?.title, message.notification?.body)
     }
 
-    private fun getFirebaseMessage(title: String?, message: String?) {
+    private fun showNotification(title: String?, message: String?) {
         val context = this
         val builder = NotificationCompat.Builder(context, Constant.SERVICE_CHANNEL_ID)
             .setSmallIcon(R.drawable.icon_app)

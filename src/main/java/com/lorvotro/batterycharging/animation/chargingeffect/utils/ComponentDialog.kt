@@ -39,9 +39,9 @@ class ComponentDialog {
             dialogLoadingAds?.window?.apply {
                 setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                val window = attributes
-                window.gravity = Gravity.CENTER
-                attributes = window
+                val layoutParams = attributes
+                layoutParams.gravity = Gravity.CENTER
+                attributes = layoutParams
             }
 
             dialogLoadingAds?.show()
@@ -68,23 +68,21 @@ class ComponentDialog {
                 return
             }
 
-            // This local is not the companion field; only dialogFullScreen is updated here, after
-            // show.
-            val dialogLoadingAds = Dialog(context)
-            dialogLoadingAds.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            dialogLoadingAds.setContentView(R.layout.dialog_full_screen)
+            val dialog = Dialog(context)
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            dialog.setContentView(R.layout.dialog_full_screen)
 
-            dialogLoadingAds.window?.apply {
+            dialog.window?.apply {
                 setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                val window = attributes
-                window.gravity = Gravity.CENTER
-                attributes = window
+                val layoutParams = attributes
+                layoutParams.gravity = Gravity.CENTER
+                attributes = layoutParams
             }
 
-            dialogLoadingAds.show()
+            dialog.show()
 
-            dialogFullScreen = dialogLoadingAds
+            dialogFullScreen = dialog
         }
 
         fun onDismissDialogFullScreen() {
@@ -115,7 +113,7 @@ class ComponentDialog {
         fun showDialogRewardAds(
             activity: Activity,
             onClickWatch: () -> Unit,
-            onCLickUpgrade: () -> Unit
+            onClickUpgrade: () -> Unit
         ) {
             val bindingDialog = DialogDownloadAnimationBinding.inflate(activity.layoutInflater)
             val dialog = Dialog(activity)
@@ -128,9 +126,9 @@ class ComponentDialog {
                     Resources.getSystem().displayMetrics.widthPixels - (convertDpToPx(16) * 2)
                 setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                val window = attributes
-                window.gravity = Gravity.CENTER
-                attributes = window
+                val layoutParams = attributes
+                layoutParams.gravity = Gravity.CENTER
+                attributes = layoutParams
             }
 
             dialog.show()
@@ -140,7 +138,7 @@ class ComponentDialog {
                 dialog.dismiss()
             }
             bindingDialog.btnUpgrade.setOnClickListener {
-                onCLickUpgrade.invoke()
+                onClickUpgrade.invoke()
                 dialog.dismiss()
             }
 
@@ -151,7 +149,7 @@ class ComponentDialog {
          */
         fun showDialogPremium(
             activity: Activity,
-            onCLickUpgradeNow: () -> Unit
+            onClickUpgradeNow: () -> Unit
         ) {
             val bindingDialog =
                 DialogPremiumAnimationBinding.inflate(
@@ -166,15 +164,15 @@ class ComponentDialog {
                     Resources.getSystem().displayMetrics.widthPixels - (convertDpToPx(16) * 2)
                 setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                val window = attributes
-                window.gravity = Gravity.CENTER
-                attributes = window
+                val layoutParams = attributes
+                layoutParams.gravity = Gravity.CENTER
+                attributes = layoutParams
             }
 
             dialog.show()
 
             bindingDialog.btnUpgradeNow.setOnClickListener {
-                onCLickUpgradeNow.invoke()
+                onClickUpgradeNow.invoke()
                 dialog.dismiss()
             }
 

@@ -68,7 +68,7 @@ class BatteryActivity : BaseActivity<ActivityBatteryBinding>() {
 
     private fun showBanner() {
         // Hidden for purchased users or when offline. Organic users still load a banner, with
-        // checkShowOrganic set to false.
+        // isCollapse set to false.
         if (!isPurchased() && isNetworkAvailable(this)) {
             if (!Utils.is_organic_user) {
                 BannerAds.showBannerBattery(
@@ -157,16 +157,15 @@ class BatteryActivity : BaseActivity<ActivityBatteryBinding>() {
                             }
                         }
 
-                        val cycleOfUse =
+                        val capacityPercent =
                             batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
                         // The time text is only updated when the capacity property is available
-                        if (cycleOfUse > 0) {
-                            // totalMinutes actually holds hundredths of an hour: the capacity
-                            // percent of 24 hours. At 37, it is 888, which shows as "8h 52m",
-                            // since 88 × 60 / 100 = 52.
-                            val totalMinutes = cycleOfUse * 24
-                            val hours = totalMinutes / 100
-                            val minutes = (totalMinutes % 100) * 60 / 100
+                        if (capacityPercent > 0) {
+                            // hundredthsOfHour is the capacity percent of 24 hours. At 37, it is
+                            // 888, which shows as "8h 52m", since 88 × 60 / 100 = 52.
+                            val hundredthsOfHour = capacityPercent * 24
+                            val hours = hundredthsOfHour / 100
+                            val minutes = (hundredthsOfHour % 100) * 60 / 100
                             binding.txtTime.text = "${hours}h ${minutes}m"
                         }
 

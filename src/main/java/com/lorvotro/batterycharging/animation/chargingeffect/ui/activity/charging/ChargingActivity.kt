@@ -84,7 +84,7 @@ class ChargingActivity : BaseActivity<ActivityChargingBinding>() {
         handler?.postDelayed(Runnable { closeViewCharging() }, timeDuration)
     }
 
-    private val mMessageReceiver = object : BroadcastReceiver() {
+    private val powerOffReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             closeViewCharging()
         }
@@ -94,7 +94,7 @@ class ChargingActivity : BaseActivity<ActivityChargingBinding>() {
         // Another component can close this screen by sending ACTION_POWER_OFF locally; the flag
         // below makes onDestroy unregister it exactly once.
         LocalBroadcastManager.getInstance(this).registerReceiver(
-            mMessageReceiver, IntentFilter(Constant.ACTION_POWER_OFF)
+            powerOffReceiver, IntentFilter(Constant.ACTION_POWER_OFF)
         )
         isReceiverCharging = true
         binding.viewCharging.setOnClickListener {
@@ -144,7 +144,7 @@ class ChargingActivity : BaseActivity<ActivityChargingBinding>() {
             binding.videoView.stopPlayback()
         }
         if (isReceiverCharging) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(powerOffReceiver)
             isReceiverCharging = false
         }
 

@@ -96,7 +96,7 @@ class DownloadedActivity : BaseActivity<ActivityDownloadedBinding>() {
 
     private fun initRecyclerThemes() {
         themesAdapter = listThemes?.let {
-            DownLoadedAdapter(getSizeScreenWidth(), it, isPurchased()) { position -> handClickItemThemes(position) }
+            DownLoadedAdapter(getSizeScreenWidth(), it, isPurchased()) { position -> handleClickItemThemes(position) }
         }
         binding.recyclerDownloaded.layoutManager = GridLayoutManager(this, 2)
         binding.recyclerDownloaded.adapter = themesAdapter
@@ -128,7 +128,7 @@ class DownloadedActivity : BaseActivity<ActivityDownloadedBinding>() {
         )
     }
 
-    internal fun handClickItemThemes(position: Int) {
+    internal fun handleClickItemThemes(position: Int) {
         // The position indexes listThemes, the same list the adapter was built from. A theme with
         // a null id is ignored.
         listThemes?.get(position)?.id?.let {

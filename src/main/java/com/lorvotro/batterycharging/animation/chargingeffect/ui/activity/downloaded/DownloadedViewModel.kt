@@ -30,12 +30,12 @@ class DownloadedViewModel(private val roomRepository: BatteryRepository) : BaseV
             try {
                 val list = roomRepository.getAllVideos()
 
-                val downloadthemes = list.map { theme ->
+                val downloadedThemes = list.map { theme ->
                     theme.isDownloaded = checkIfVideoDownloaded(theme.id, context)
                     theme
                 }
 
-                _listThemeDownloaded.postValue(downloadthemes)
+                _listThemeDownloaded.postValue(downloadedThemes)
 
             }catch (exception: Exception){
                 // On any failure nothing is posted, and the screen keeps whatever it showed

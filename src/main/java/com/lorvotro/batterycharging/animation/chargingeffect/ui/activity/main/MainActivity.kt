@@ -82,7 +82,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         dataSubs()
         try {
             Utils.billingClient = BillingClient.newBuilder(this)
-                .enablePendingPurchases().setListener { billingResult, mutableList -> }.build()
+                .enablePendingPurchases().setListener { _, _ -> }.build()
             establishConnection()
         } catch (e: SecurityException) {
             Firebase.crashlytics.recordException(e)
@@ -118,10 +118,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val queryPurchasesParams = QueryPurchasesParams.newBuilder().setProductType(ProductType.SUBS).build()
         Utils.billingClient?.queryPurchasesAsync(queryPurchasesParams) { billingResult, purchases ->
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                for (i in purchases) {
-                    if (i.purchaseState == Purchase.PurchaseState.PURCHASED) {
+                for (purchase in purchases) {
+                    if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                         // Only the first product id of each purchase is looked up.
-                        getDataPurchased(i.products[0])
+                        getDataPurchased(purchase.products[0])
                     }
                 }
             }
@@ -156,15 +156,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // These are resource ids, which are resolved to product id strings when each query product
         // is built.
         val productIdList = listOf(R.string.product_id_weekly, R.string.product_id_monthly, R.string.product_id_yearly)
-        val productIdListStr = ArrayList<QueryProductDetailsParams.Product>()
-        for (mData in productIdList) {
-            val product = QueryProductDetailsParams.Product.newBuilder().setProductId(getString(mData)).setProductType(ProductType.SUBS).build()
-            productIdListStr.add(product)
+        val productList = ArrayList<QueryProductDetailsParams.Product>()
+        for (productIdRes in productIdList) {
+            val product = QueryProductDetailsParams.Product.newBuilder().setProductId(getString(productIdRes)).setProductType(ProductType.SUBS).build()
+            productList.add(product)
         }
 
-        val getProductDetailQuery = QueryProductDetailsParams.newBuilder().setProductList(productIdListStr).build()
+        val queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build()
 
-        Utils.billingClient?.queryProductDetailsAsync(getProductDetailQuery) { result, listDetail ->
+        Utils.billingClient?.queryProductDetailsAsync(queryProductDetailsParams) { result, listDetail ->
             if (listDetail != null && result != null) {
                 if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                     Utils.prodDetailsListStore?.clear()

@@ -74,10 +74,10 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
 
     private fun showDialogGuidePermissionMIUI() {
         val bindingDialog = DialogGuidePermisisonMiuiBinding.inflate(layoutInflater)
-        val security = Dialog(this)
-        security.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        security.setContentView(bindingDialog.root)
-        val window = security.window
+        val dialog = Dialog(this)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(bindingDialog.root)
+        val window = dialog.window
         if (window != null) {
             // Width is the screen width minus two 16 dp margins. If convertDpToPx(16) is 48 px, a
             // 1080 px screen gives 984 px.
@@ -88,18 +88,18 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
             // A transparent window background lets the dialog layout's own background show instead
             // of the default frame.
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            val wlp = window.attributes
-            wlp.gravity = Gravity.CENTER
-            window.attributes = wlp
+            val layoutParams = window.attributes
+            layoutParams.gravity = Gravity.CENTER
+            window.attributes = layoutParams
         }
-        security.show()
+        dialog.show()
         checkLanguageAr(bindingDialog.imgArrow1, this)
         checkLanguageAr(bindingDialog.imgArrow2, this)
         checkLanguageAr(bindingDialog.imgArrow3, this)
         checkLanguageAr(bindingDialog.imgArrow4, this)
         checkLanguageAr(bindingDialog.imgArrow5, this)
         bindingDialog.btnOK.setOnClickListener {
-            security.dismiss()
+            dialog.dismiss()
             // The app details screen for this package only, not the overlay permission screen.
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             val uri: Uri = Uri.fromParts("package", packageName, null)

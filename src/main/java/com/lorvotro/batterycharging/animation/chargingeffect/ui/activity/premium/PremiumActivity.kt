@@ -202,13 +202,13 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>() {
 
     @SuppressLint("SetTextI18n")
     private fun getDataPurchased(productId: String) {
-        for (i in Utils.prodDetailsListModel!!) {
-            if (i.productId == productId) {
-                binding.txtName.text = i.nameSub
-                val productModelList = Utils.prodDetailsListStore?.firstOrNull { it.productId == i.productId }
-                val price = productModelList?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.get(0)?.formattedPrice
+        for (item in Utils.prodDetailsListModel!!) {
+            if (item.productId == productId) {
+                binding.txtName.text = item.nameSub
+                val productDetails = Utils.prodDetailsListStore?.firstOrNull { it.productId == item.productId }
+                val price = productDetails?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.get(0)?.formattedPrice
                 binding.txtPrice.text = price.toString()
-                sharedPreferencesManager?.saveString(Constant.KEY_NAME_SUB, i.nameSub)
+                sharedPreferencesManager?.saveString(Constant.KEY_NAME_SUB, item.nameSub)
                 sharedPreferencesManager?.saveString(Constant.KEY_PRICE_SUBS, price.toString())
             }
         }
@@ -230,12 +230,12 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>() {
         binding.txtAutoRenewCancel.text = getString(R.string.auto_renew_cancel_anytime)
     }
 
-    private fun launchPurchaseFlow(productMore: ProductDetails) {
+    private fun launchPurchaseFlow(productDetails: ProductDetails) {
         Utils.isResumeAds = true
         val productDetailsParamsList = listOf(
             BillingFlowParams.ProductDetailsParams.newBuilder()
-                .setProductDetails(productMore)
-                .setOfferToken(productMore.subscriptionOfferDetails?.get(0)?.offerToken.toString())
+                .setProductDetails(productDetails)
+                .setOfferToken(productDetails.subscriptionOfferDetails?.get(0)?.offerToken.toString())
                 .build()
         )
 

@@ -200,19 +200,19 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
      * MODE_PRIVATE replaces any earlier content of the file named `name`, so it always holds just
      * the latest path. The file name marks whether the path is an image or a video.
      */
-    private fun navigateToPreviewWallpaper(pathImage: String,name : String) {
+    private fun navigateToPreviewWallpaper(path: String, name: String) {
         openFileOutput(name, Context.MODE_PRIVATE).use {
-            it.write(pathImage.toByteArray())
+            it.write(path.toByteArray())
         }
         LiveWallpaperService.setToWallPaper(this)
     }
 
     private fun showDialogApplySettings() {
         val bindingDialog = DialogApplySettingsBinding.inflate(layoutInflater)
-        val dialogInstall = Dialog(this)
-        dialogInstall.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialogInstall.setContentView(bindingDialog.root)
-        val window = dialogInstall.window
+        val dialogApplySettings = Dialog(this)
+        dialogApplySettings.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialogApplySettings.setContentView(bindingDialog.root)
+        val window = dialogApplySettings.window
         if (window != null) {
             val width =
                 Resources.getSystem().displayMetrics.widthPixels - convertDpToPx(16) * 2
@@ -223,7 +223,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
             layoutParams.gravity = Gravity.CENTER
             window.attributes = layoutParams
         }
-        dialogInstall.show()
+        dialogApplySettings.show()
         // The dialog shows the saved values, which Apply saves again unless a pick changes them. If
         // nothing is saved, it shows 10 seconds and closing method 1, which is single tap.
         Utils.timeDuration = sharedPreferencesManager?.getInt(Constant.KEY_TIME_DURATION, 10) ?: 10
@@ -239,10 +239,10 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                 getString(R.string.double_tap_to_hide_animation)
         }
         bindingDialog.imgClose.setOnClickListener {
-            dialogInstall.dismiss()
+            dialogApplySettings.dismiss()
         }
         bindingDialog.btnNo.setOnClickListener {
-            dialogInstall.dismiss()
+            dialogApplySettings.dismiss()
         }
         bindingDialog.btnApply.setOnClickListener {
             // MIUI checks overlay permission with canDrawOverlayViews and other systems use
@@ -252,18 +252,18 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                 if (!canDrawOverlayViews(this)) {
                     val intent = Intent(this, PermissionActivity::class.java)
                     startActivity(intent)
-                    dialogInstall.dismiss()
+                    dialogApplySettings.dismiss()
                 } else {
-                    dialogInstall.dismiss()
+                    dialogApplySettings.dismiss()
                     applyThemes()
                 }
             } else {
                 if (!checkOverlayPermission(this)) {
                     val intent = Intent(this, PermissionActivity::class.java)
                     startActivity(intent)
-                    dialogInstall.dismiss()
+                    dialogApplySettings.dismiss()
                 } else {
-                    dialogInstall.dismiss()
+                    dialogApplySettings.dismiss()
                     applyThemes()
                 }
             }
@@ -436,10 +436,10 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
             }
         }
 
-        val batteryLevel = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
+        val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current level
         // straight away instead of waiting for the next change.
-        registerReceiver(batteryStatusReceiver, batteryLevel)
+        registerReceiver(batteryStatusReceiver, filter)
         // This flag makes onDestroy unregister only a receiver that was registered. Unregistering
         // one that was never registered throws.
         isReceiver = true
@@ -464,9 +464,9 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
     private fun initRecyclerView() {
         // Both defaults mean white: index 1 in colorList and R.color.white for "choose_color".
         // This keeps the selected chip and the text colour in agreement on first run.
-        val getState = sharedPreferencesManager?.getInt(Constant.KEY_STATE_COLOR, 1) ?: 1
+        val stateColor = sharedPreferencesManager?.getInt(Constant.KEY_STATE_COLOR, 1) ?: 1
         colorList?.forEachIndexed { index, colorsModel ->
-            colorsModel.isSelected = index == getState
+            colorsModel.isSelected = index == stateColor
         }
         updateTextColor(sharedPreferencesManager?.getInt(Constant.KEY_CHOOSE_COLOR, ContextCompat.getColor(this, R.color.white)))
         colorAdapter = colorList?.let {
@@ -485,8 +485,8 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
 
     }
 
-    private fun updateTextColor(colors: Int?) {
-        colors?.let {
+    private fun updateTextColor(color: Int?) {
+        color?.let {
             binding.txtDate.setTextColor(it)
             binding.txtBattery.setTextColor(it)
             binding.txtTime.setTextColor(it)

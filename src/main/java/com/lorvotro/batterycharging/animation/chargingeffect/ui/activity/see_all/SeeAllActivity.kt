@@ -80,7 +80,7 @@ class SeeAllActivity : BaseActivity<ActivitySeeAllBinding>() {
                     it,
                     isPurchased(),
                     {
-                        handClickItemThemes(it)
+                        handleClickItemThemes(it)
                     }, viewModel
 
                 )
@@ -106,22 +106,22 @@ class SeeAllActivity : BaseActivity<ActivitySeeAllBinding>() {
     }
 
 
-    private fun handClickItemThemes(position: Int) {
-        val themes = Utils.listThemes?.get(position)
+    private fun handleClickItemThemes(position: Int) {
+        val selectedTheme = Utils.listThemes?.get(position)
 
         if (!isPurchased()) {
             // The stored theme is read again so its current type decides the branch. If the lookup
             // yields null, the list entry is used. Either way, the list entry is what gets opened.
-            viewModel.getThemeById(themes?.id) { updatedTheme ->
-                val theme = updatedTheme ?: themes
+            viewModel.getThemeById(selectedTheme?.id) { updatedTheme ->
+                val theme = updatedTheme ?: selectedTheme
 
                 when(theme?.type) {
-                    0 -> handleType0(themes)
+                    0 -> handleType0(selectedTheme)
                     // Organic users open type 1 themes directly, with no rewarded-ad prompt.
                     1 -> if (Utils.is_organic_user) {
-                        handleType0(themes)
+                        handleType0(selectedTheme)
                     } else {
-                        handleType1(themes,position)
+                        handleType1(selectedTheme, position)
                     }
                     2 -> ComponentDialog.showDialogPremium(this) {
                         onClickUpgrade()
@@ -130,23 +130,23 @@ class SeeAllActivity : BaseActivity<ActivitySeeAllBinding>() {
             }
 
         } else {
-            handleType0(themes)
+            handleType0(selectedTheme)
         }
 
 
     }
 
-    private fun handleType1(themes: ThemeEntity?, position: Int) {
+    private fun handleType1(theme: ThemeEntity?, position: Int) {
         ComponentDialog.showDialogRewardAds(this,
             {
                 RewardedAds.showRewardedVideo(this, {
 
                     // Setting type to 0 on the shared list entry means later taps in this process
                     // skip the ad. The icon is hidden to match.
-                    themes?.type = 0
+                    theme?.type = 0
                     hideTypeIcon(position)
                 }, {
-                    onClickItem(themes)
+                    onClickItem(theme)
                 })
             },
             {
@@ -167,7 +167,7 @@ class SeeAllActivity : BaseActivity<ActivitySeeAllBinding>() {
         }
     }
 
-    private fun handleType0(themes: ThemeEntity?) {
+    private fun handleType0(theme: ThemeEntity?) {
         // MIUI gets its own overlay check. On both paths the item opens only once overlay
         // permission is granted.
         if (isMIUI()) {
@@ -175,14 +175,14 @@ class SeeAllActivity : BaseActivity<ActivitySeeAllBinding>() {
                 showDialogOverlayPermission(this)
 
             } else {
-                onClickItem(themes)
+                onClickItem(theme)
             }
 
         } else {
             if (!checkOverlayPermission(this@SeeAllActivity)) {
                 showDialogOverlayPermission(this)
             } else {
-                onClickItem(themes)
+                onClickItem(theme)
             }
         }
     }
@@ -215,9 +215,9 @@ class SeeAllActivity : BaseActivity<ActivitySeeAllBinding>() {
             )
             // Transparent so only the inflated layout's own background shows.
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            val wlp = it.attributes
-            wlp.gravity = Gravity.CENTER
-            it.attributes = wlp
+            val layoutParams = it.attributes
+            layoutParams.gravity = Gravity.CENTER
+            it.attributes = layoutParams
         }
         dialog.show()
         binding.imgClose.setOnClickListener {
@@ -258,9 +258,9 @@ class SeeAllActivity : BaseActivity<ActivitySeeAllBinding>() {
                 WindowManager.LayoutParams.WRAP_CONTENT
             )
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            val wlp = it.attributes
-            wlp.gravity = Gravity.CENTER
-            it.attributes = wlp
+            val layoutParams = it.attributes
+            layoutParams.gravity = Gravity.CENTER
+            it.attributes = layoutParams
         }
         dialog.show()
 

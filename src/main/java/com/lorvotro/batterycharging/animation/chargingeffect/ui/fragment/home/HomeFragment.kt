@@ -225,12 +225,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     private fun sendVideoToPreview() {
-        viewModel.videoResponse.observe(this) { videoObject ->
-            if (videoObject != null) {
+        viewModel.videoResponse.observe(this) { uri ->
+            if (uri != null) {
                 val intent = Intent(requireContext(), PreviewActivity::class.java)
                 // The response is sent as its string form together with the "video_api" source
                 // marker.
-                intent.putExtra("videoUri", videoObject.toString())
+                intent.putExtra("videoUri", uri.toString())
                 intent.putExtra("local", "video_api")
                 startActivity(intent)
             } else {
@@ -408,7 +408,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     getSizeScreenWidth(),
                     it,
                     isPurchased(),
-                    this@HomeFragment::handClickItemThemes,
+                    this@HomeFragment::handleClickItemThemes,
                     viewModel
                 )
             }
@@ -451,25 +451,25 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         return (width / 2.3).toInt()
     }
 
-    fun handClickItemThemes(position: Int) {
-        val themes = Utils.listThemes?.get(position)
+    fun handleClickItemThemes(position: Int) {
+        val theme = Utils.listThemes?.get(position)
         if (!isPurchased()) {
-            // The type comes from the server copy when one is returned and falls back to the
-            // cached entry. The handlers still receive the cached entry. Type 0 is opened
-            // directly. Type 1 needs a rewarded ad unless the user is organic. Type 2 shows the
-            // premium dialog. Any other type does nothing.
-            viewModel.getThemeById(themes?.id) { themeFromServer ->
-                val currentThemes = themeFromServer ?: themes
-                when (currentThemes?.type) {
+            // The type comes from the stored copy when there is one and falls back to the list
+            // entry. The handlers still receive the list entry. Type 0 is opened directly. Type 1
+            // needs a rewarded ad unless the user is organic. Type 2 shows the premium dialog. Any
+            // other type does nothing.
+            viewModel.getThemeById(theme?.id) { storedTheme ->
+                val currentTheme = storedTheme ?: theme
+                when (currentTheme?.type) {
                     0 -> {
-                        handleType0(themes)
+                        handleType0(theme)
                     }
 
                     1 -> {
                         if (Utils.is_organic_user) {
-                            handleType0(themes)
+                            handleType0(theme)
                         } else {
-                            handleType1(themes, position)
+                            handleType1(theme, position)
                         }
                     }
 
@@ -482,35 +482,35 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 }
             }
         } else {
-            // Purchased users skip the server lookup and every type is treated as free.
-            handleType0(themes)
+            // Purchased users skip the stored-copy lookup and every type is treated as free.
+            handleType0(theme)
         }
     }
 
 
-    fun handleType0(themes: ThemeEntity?) {
+    fun handleType0(theme: ThemeEntity?) {
         // MIUI uses canDrawOverlayViews and other devices use checkOverlayPermission. Without the
         // permission, the explanation dialog is shown and nothing is downloaded.
         if (isMIUI()) {
             if (!canDrawOverlayViews(requireContext()))
                 showDialogOverlayPermission()
-            else onClickItem(themes)
+            else onClickItem(theme)
         } else {
             if (!checkOverlayPermission(requireContext()))
                 showDialogOverlayPermission()
-            else onClickItem(themes)
+            else onClickItem(theme)
         }
     }
 
-    fun handleType1(themes: ThemeEntity?, position: Int) {
+    fun handleType1(theme: ThemeEntity?, position: Int) {
         ComponentDialog.showDialogRewardAds(requireActivity(), {
             RewardedAds.showRewardedVideo(requireActivity(), {
                 // Changes only the in-memory entity. A later tap still takes its type from the
-                // server copy when the server returns one.
-                themes?.type = 0
+                // stored copy when there is one.
+                theme?.type = 0
                 hideTypeIcon(position)
             }, {
-                onClickItem(themes)
+                onClickItem(theme)
             })
         }, {
             onClickUpgrade()
@@ -519,8 +519,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     fun hideTypeIcon(position: Int) {
         // Returns quietly when the list or the item at position is missing.
-        val themes = Utils.listThemes?.get(position) ?: return
-        themes.isTypeIconVisible = false
+        val theme = Utils.listThemes?.get(position) ?: return
+        theme.isTypeIconVisible = false
         themesAdapter?.notifyDataSetChanged()
     }
 
@@ -619,9 +619,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
 
     private fun getDataCategory() {
-        viewModel.getCategories { categories, errorMessages ->
-            if (errorMessages != null) {
-                Log.d("Call Api Category", errorMessages.toString())
+        viewModel.getCategories { categories, errorMessage ->
+            if (errorMessage != null) {
+                Log.d("Call Api Category", errorMessage.toString())
             } else {
                 listCategory = categories as ArrayList<CategoryModel>?
                 Utils.titleCategory = listCategory?.get(0)?.name.toString()
@@ -632,14 +632,14 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     private fun initRecyclerView() {
         categoryAdapter =
-            listCategory?.let { CategoryAdapter(it, this@HomeFragment::handClickItem) }
+            listCategory?.let { CategoryAdapter(it, this@HomeFragment::handleClickItem) }
         // Two rows that scroll sideways.
         val mLayoutManager = GridLayoutManager(requireContext(), 2, GridLayoutManager.HORIZONTAL, false)
         binding.recyclerCategory.layoutManager = mLayoutManager
         binding.recyclerCategory.adapter = categoryAdapter
     }
 
-    fun handClickItem(position: Int) {
+    fun handleClickItem(position: Int) {
         val category = listCategory?.get(position)
         if (category != null) {
             // The id is stored globally so that reconnecting reloads the category last chosen.
