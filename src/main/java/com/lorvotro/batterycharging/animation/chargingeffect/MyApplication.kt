@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -83,8 +82,7 @@ class MyApplication : Application() {
             "Battery Charging Animation Channel",
             NotificationManager.IMPORTANCE_HIGH
         )
-        val notificationManager =
-            getSystemService(NotificationManager::class.java) as NotificationManager
+        val notificationManager = getSystemService(NotificationManager::class.java)
         notificationManager.createNotificationChannel(channel)
     }
 }

@@ -26,17 +26,16 @@ class MyFirebaseMassagingService : FirebaseMessagingService() {
     }
 
     private fun showNotification(title: String?, message: String?) {
-        val context = this
-        val builder = NotificationCompat.Builder(context, Constant.SERVICE_CHANNEL_ID)
+        val builder = NotificationCompat.Builder(this, Constant.SERVICE_CHANNEL_ID)
             .setSmallIcon(R.drawable.icon_app)
             .setContentTitle(title)
             .setContentText(message)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setAutoCancel(true)
-        val notificationManagerCompat = NotificationManagerCompat.from(context)
+        val notificationManagerCompat = NotificationManagerCompat.from(this)
         // Without POST_NOTIFICATIONS the message is dropped with no log or retry.
         if (ActivityCompat.checkSelfPermission(
-                context,
+                this,
                 Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
         ) {

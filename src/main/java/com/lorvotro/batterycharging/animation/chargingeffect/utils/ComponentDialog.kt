@@ -58,8 +58,7 @@ class ComponentDialog {
                     }
                 }
             } catch (e: IllegalArgumentException) {
-                val cr = Firebase.crashlytics
-                cr.recordException(e)
+                Firebase.crashlytics.recordException(e)
             }
         }
 
@@ -93,8 +92,7 @@ class ComponentDialog {
                     }
                 }
             } catch (e: IllegalArgumentException) {
-                val cr = Firebase.crashlytics
-                cr.recordException(e)
+                Firebase.crashlytics.recordException(e)
             }
         }
 

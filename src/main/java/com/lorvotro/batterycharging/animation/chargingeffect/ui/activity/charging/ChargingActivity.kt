@@ -81,7 +81,7 @@ class ChargingActivity : BaseActivity<ActivityChargingBinding>() {
             (sharedPreferencesManager?.getInt(Constant.KEY_TIME_DURATION, 10) ?: 10) * 1000L
         // The pending close is dropped by removeCallbacksAndMessages in onDestroy, so it never
         // runs on a destroyed activity.
-        handler?.postDelayed(Runnable { closeViewCharging() }, timeDuration)
+        handler?.postDelayed({ closeViewCharging() }, timeDuration)
     }
 
     private val powerOffReceiver = object : BroadcastReceiver() {
@@ -153,7 +153,7 @@ class ChargingActivity : BaseActivity<ActivityChargingBinding>() {
             unregisterReceiver(batteryStatusReceiver)
             isReceiver = false
         }
-        handler?.removeCallbacksAndMessages(null);
+        handler?.removeCallbacksAndMessages(null)
     }
 
     private fun showOnLockScreen() {
@@ -183,20 +183,20 @@ class ChargingActivity : BaseActivity<ActivityChargingBinding>() {
         // An empty path leaves both views at their layout defaults.
         if (!pathVideo.isNullOrEmpty()) {
             if (checkVideo == "image_local") {
-                binding.videoView.setVisibility(View.GONE)
-                binding.imagePreview.setVisibility(View.VISIBLE)
+                binding.videoView.visibility = View.GONE
+                binding.imagePreview.visibility = View.VISIBLE
                 Glide.with(this).load(pathVideo).into(binding.imagePreview)
             } else {
-                binding.videoView.setVisibility(View.VISIBLE)
-                binding.imagePreview.setVisibility(View.GONE)
+                binding.videoView.visibility = View.VISIBLE
+                binding.imagePreview.visibility = View.GONE
                 binding.videoView.apply {
                     setVideoURI(Uri.parse(pathVideo))
                     requestFocus()
                     start()
                     // Restarting on completion loops the video.
-                    setOnCompletionListener({
+                    setOnCompletionListener {
                         binding.videoView.start()
-                    })
+                    }
                 }
             }
         }

@@ -109,10 +109,6 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-    }
-
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Any result with any request code closes this screen, whether or not the permission was

@@ -45,7 +45,6 @@ import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import java.io.File
 import java.io.IOException
-import kotlin.io.use
 
 /**
  * Preview screen for a charging animation, image or video. It shows the clock, date and battery
@@ -111,8 +110,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
     }
 
     private fun showInAppReview() {
-        // This is a double negation, so it returns when the activity is already finishing.
-        if (!isFinishing.not()) return
+        if (isFinishing) return
         val reviewManager = ReviewManagerFactory.create(this)
         val request = reviewManager.requestReviewFlow()
         request.addOnCompleteListener { task ->
@@ -601,9 +599,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
         // Only REQUEST_CODE_WALLPAPER with RESULT_OK counts as a successful wallpaper set. It shows a
         // toast, logs the event and closes this screen.
         if (resultCode == RESULT_OK && requestCode == Constant.REQUEST_CODE_WALLPAPER) {
-            val hasApplied =
-                getString(R.string.the_wallpaper_has_been_applied_successfully)
-            showToast(hasApplied)
+            showToast(getString(R.string.the_wallpaper_has_been_applied_successfully))
             logEventFeature(this,"event_preview_wallpaper","set_wallpaper_success")
             finish()
         }

@@ -189,16 +189,14 @@ class SeeAllActivity : BaseActivity<ActivitySeeAllBinding>() {
 
 
     private fun onClickItem(themeEntity: ThemeEntity?) {
-        val context = this
-
         // Offline, only a video already in the cache can be opened
-        if (!isNetworkAvailable(context) && !checkIfVideoDownloaded(themeEntity?.id, context)) {
+        if (!isNetworkAvailable(this) && !checkIfVideoDownloaded(themeEntity?.id, this)) {
             showDialogConnectionError()
             return
         }
 
         val videoId = themeEntity?.id ?: return
-        viewModel.downloadVideo(videoId, context, themeEntity)
+        viewModel.downloadVideo(videoId, this, themeEntity)
     }
 
     private fun showDialogConnectionError() {
@@ -276,11 +274,10 @@ class SeeAllActivity : BaseActivity<ActivitySeeAllBinding>() {
     override fun onResume() {
         super.onResume()
 
-        // Runs only for its side effect; the mapped list is thrown away. Each theme's isDownloaded
-        // flag is updated in place from whether "<id>.mp4" exists in the cache directory.
-        Utils.listThemes?.map { themeEntity ->
+        // Each theme's isDownloaded flag is updated in place from whether "<id>.mp4" exists in the
+        // cache directory.
+        Utils.listThemes?.forEach { themeEntity ->
             themeEntity.isDownloaded = checkIfVideoDownloaded(themeEntity.id, this)
-            themeEntity
         }
 
         initRecyclerThemes()

@@ -1,7 +1,6 @@
 package com.lorvotro.batterycharging.animation.chargingeffect.ui.activity.settings
 
 import android.content.ActivityNotFoundException
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -33,8 +32,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
      * read null, so the non-Arabic arrow and a null language name would show.
      */
     override fun initControls(savedInstanceState: Bundle?) {
-        val context: Context = this@SettingsActivity
-        sharedPreferencesManager = SharedPreferencesManager(context)
+        sharedPreferencesManager = SharedPreferencesManager(this)
 
         onClickFeedback()
 
@@ -48,7 +46,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
 
         checkLanguageArabItem(binding.imgArrowPolicy)
 
-        checkLanguageArab(binding.imgBack, context)
+        checkLanguageArab(binding.imgBack, this)
 
         onClickBack()
 

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
+import android.view.Window
 import android.webkit.WebSettings
 import android.webkit.WebViewClient
 import com.lorvotro.batterycharging.animation.chargingeffect.R
@@ -41,9 +42,8 @@ class TutorialActivity : BaseActivity<ActivityTutorialBinding>() {
     private fun showDialogConnectionError() {
         val bindingDialog = DialogConnectionErrorBinding.inflate(layoutInflater)
         val dialog = Dialog(this)
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the window
-        // throws.
-        dialog.requestWindowFeature(1)
+        // FEATURE_NO_TITLE must be requested before setContentView or the window throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(bindingDialog.root)
         dialog.window?.apply {
             // Leaves a 16dp margin on each side of the full screen width.

@@ -252,7 +252,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     // Showing a dialog on a finishing activity raises BadTokenException. The check
                     // and the empty catch keep the tap from crashing, and the dialog is simply not
                     // shown.
-                    if (!this@HomeFragment.requireActivity().isFinishing) {
+                    if (!requireActivity().isFinishing) {
                         try {
                             showDialogPermissionReadExternal()
                         } catch (_: WindowManager.BadTokenException) {
@@ -403,7 +403,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         if (themesAdapter == null) {
             // Stays null when Utils.listThemes is null. The layout manager is still attached so
             // that a later call can supply the list.
-            themesAdapter = (Utils.listThemes)?.let {
+            themesAdapter = Utils.listThemes?.let {
                 ThemesAdapter(
                     getSizeScreenWidth(),
                     it,
